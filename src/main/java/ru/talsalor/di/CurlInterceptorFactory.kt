@@ -1,0 +1,19 @@
+package ru.talsalor.di
+
+import com.moczul.ok2curl.CurlInterceptor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.talsalor.other.util.DebugUtil
+
+object CurlInterceptorFactory : (Scope, DefinitionParameters) -> CurlInterceptor {
+    /**
+     * Each generated curl command goes to DebugUtil in the same way as the HTTP log.
+     */
+    override fun invoke(scope: Scope, it: DefinitionParameters): CurlInterceptor = CurlInterceptor(logger = {
+        logMessage(it)
+    })
+
+    private fun logMessage(requestName: String) {
+        DebugUtil.printStackTrace(requestName, level = 4)
+    }
+}

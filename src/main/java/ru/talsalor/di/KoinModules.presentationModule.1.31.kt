@@ -1,0 +1,21 @@
+package ru.talsalor.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.talsalor.component.authorization.fragments.registration.entercode.EnterCodePresenter
+
+/**
+ * Ignores params entirely; all five dependencies are looked up in the scope by type, so each needs
+ * a definition.
+ */
+object EnterCodePresenterFactory : (Scope, DefinitionParameters) -> EnterCodePresenter {
+    override fun invoke(viewModel: Scope, params: DefinitionParameters): EnterCodePresenter {
+        return EnterCodePresenter(
+            router = viewModel.get(),
+            authInteractor = viewModel.get(),
+            resourcesRepository = viewModel.get(),
+            analyticsInteractor = viewModel.get(),
+            settings = viewModel.get()
+        )
+    }
+}

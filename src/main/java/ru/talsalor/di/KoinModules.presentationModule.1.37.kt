@@ -1,0 +1,20 @@
+package ru.talsalor.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import ru.talsalor.component.internalbrowser.InternalBrowserPresenter
+
+object InternalBrowserPresenterFactory : (Scope, DefinitionParameters) -> InternalBrowserPresenter {
+    override fun invoke(viewModel: Scope, params: DefinitionParameters): InternalBrowserPresenter {
+        // Position 0 is the url and position 1 the title. Both are String, so the type lookup
+        // cannot catch them being swapped at the call site.
+        return InternalBrowserPresenter(
+            url = params.elementAt(0, String::class),
+            title = params.elementAt(1, String::class),
+            router = viewModel.get(),
+            resourcesRepository = viewModel.get(),
+            analyticsInteractor = viewModel.get(),
+            settings = viewModel.get()
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package ru.talsalor.domain.interactors
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
+import ru.talsalor.data.model.domain.ItemModel
+import ru.talsalor.data.model.presentation.AbstractGroupModel
+import ru.talsalor.domain.common.FeatureType
+import ru.talsalor.domain.common.FilterType
+import ru.talsalor.domain.common.SourceType
+import ru.talsalor.domain.interactors.interfaces.ShowcaseInteractor
+import ru.talsalor.domain.repository.interfaces.local.ItemDbRepository
+import ru.talsalor.domain.usecases.banners.interfaces.GetBannersUseCase
+import ru.talsalor.domain.usecases.categories.interfaces.GetShowcaseCategoriesUseCase
+import ru.talsalor.domain.usecases.items.interfaces.GetAudioItemsUseCase
+import ru.talsalor.domain.usecases.items.interfaces.GetLatestItemsUseCase
+import ru.talsalor.domain.usecases.items.interfaces.GetMostReadableItemsUseCase
+import ru.talsalor.environment.Settings
+import ru.talsalor.environment.offer.interfaces.SingleCorporateOfferDetails
+import ru.talsalor.environment.receivers.NetworkStateReceiver
+
+class ShowcaseInteractorRetailImpl(
+        private val itemDbRepository: ItemDbRepository,
+        private val offerDetailsManager: SingleCorporateOfferDetails,
+        private val getShowcaseCategoriesUseCase: GetShowcaseCategoriesUseCase,
+        private val getLatestItemsUseCase: GetLatestItemsUseCase,
+        private val getMostReadableItemsUseCase: GetMostReadableItemsUseCase,
+        private val getBannersUseCase: GetBannersUseCase,
+        private val getAudioItemsUseCase: GetAudioItemsUseCase,
+        private val networkStateReceiver: NetworkStateReceiver,
+        private val settings: Settings
+) : ShowcaseInteractor {
+
+    companion object {
+        private const val INITIAL_ITEM_COUNT = 10
+        private const val SHOWCASE_CATEGORIES_DEFAULT_WEIGHT = 100
+    }
+
+    /**
+     * Banners, categories, most-read, latest and audio groups are merged, then released one by one
+     * in descending weight order.
+     */
+    override fun loadShowcase(): Observable<AbstractGroupModel> {
+        // A null toggle list or a missing hybrids entry falls back to the feature's default.
+        val hybridsEnabled = settings.currentFeatureToggleList?.toggleList?.find {
+            it.featureId == FeatureType.HYBRIDS_ENABLED.featureId
+        }?.enabled ?: FeatureType.HYBRIDS_ENABLED.enabledByDefault
+
+        val filterType = if (hybridsEnabled) FilterType.BOOKS_AND_HYBRIDS else FilterType.BOOKS_ONLY
+
+        // The source is picked once per call, so connectivity changes during loading do not switch
+        // it.
+        val sourceType = if (networkStateReceiver.isInternetAvailable) SourceType.NET else SourceType.DB
+
+        // sorted() buffers until every merged source completes, so nothing reaches the caller
+        // before the slowest source finishes. The swapped comparator arguments give descending
+        // weight.
+        return getBannersUseCase.execute(sourceType)
+            .mergeWith(getShowcaseCategoriesUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType)
+                    .flatMapIterable { it }
+                    .map { model ->
+                        model.contentType.weight = if (model.contentType.weight == 0)
+                            // Every category is lifted by 100: weight 0 becomes 100, and weight 7
+                            // becomes 107.
+                            SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
+                        else model.contentType.weight + SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
+                        return@map model
+                    }
+            )
+            .mergeWith(getMostReadableItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
+            .mergeWith(getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
+            .mergeWith(getAudioItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType))
+            .sorted { o2, o1 -> o1.contentType.weight - o2.contentType.weight }
+            .concatMap {
+                // concatMap keeps the sorted order while spacing groups 100 ms apart, so five
+                // groups take about 500 ms to arrive.
+                Observable.just(it).delay(100, TimeUnit.MILLISECONDS)
+            }
+    }
+
+    override fun getItemType(itemId: Int): Single<String> {
+        return itemDbRepository.getItemTypeById(itemId)
+    }
+
+    override fun getItemById(id: Int): Single<List<ItemModel>> {
+        // Yields an empty list when the source completes without emitting.
+        return itemDbRepository.getItemById(id).first(listOf())
+    }
+
+    override fun isBannersEnabled(): Boolean = offerDetailsManager.isBannersEnabled()
+}
