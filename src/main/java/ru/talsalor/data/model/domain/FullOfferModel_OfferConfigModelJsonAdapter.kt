@@ -525,7 +525,7 @@ public class FullOfferModel_OfferConfigModelJsonAdapter(moshi: Moshi) :
             // still set and the default is used instead. The Booleans are boxed here and unboxed
             // by reflection into the primitive parameters. The trailing null fills the marker
             // parameter, which is never read.
-            return constructor.newInstance(
+            return constructor!!.newInstance(
                     loginRequired,
                     pinsEnabled,
                     booksEnabled,
