@@ -53,7 +53,8 @@ def unpack_aars():
             for jar in jars:
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                               or n.endswith('.kotlin_module') and not module_too_new(z.read(n))])
             open(os.path.join(out, '.done'), 'w').close()
         res = os.path.join(out, 'res')
         if os.path.isdir(res) and os.listdir(res):
@@ -98,20 +99,19 @@ def resources(build_type, application_id):
                 % (t('AndroidManifest.xml'), t('resources.ap_'), R_PACKAGE))
 
 
+def module_too_new(data):
+    """True for a .kotlin_module that kotlinc 1.7 refuses (metadata above 1.8)."""
+    return len(data) >= 12 and struct.unpack('>iii', data[:12])[1:] > (1, 8)
+
+
 def too_new(jar):
-    """True when the jar holds a .kotlin_module that kotlinc 1.7 refuses (metadata above 1.8)."""
+    """True when the jar holds a .kotlin_module that kotlinc 1.7 refuses."""
     try:
         with zipfile.ZipFile(jar) as z:
-            for name in z.namelist():
-                if name.startswith('META-INF/') and name.endswith('.kotlin_module'):
-                    head = z.read(name)[:12]
-                    if len(head) == 12:
-                        _, major, minor = struct.unpack('>iii', head)
-                        if (major, minor) > (1, 8):
-                            return True
+            return any(name.startswith('META-INF/') and name.endswith('.kotlin_module') and module_too_new(z.read(name))
+                       for name in z.namelist())
     except (zipfile.BadZipFile, FileNotFoundError, IsADirectoryError):
-        pass
-    return False
+        return False
 
 
 def compile_classpath(entries):

@@ -52,7 +52,7 @@ class SearchPresenter(
 
         val text = resourcesRepository.getString(R.string.search_7_only_offline_search_description)
         // -1 stands in when there is no account user or the user has no offerId.
-        viewState.initScreen(settings.getAccountUser()?.offerId ?: -1, text)
+        viewState.initScreen(settings.accountUser?.offerId ?: -1, text)
     }
 
     override fun onDestroy() {

@@ -50,7 +50,7 @@ class ShowcaseInteractorRetailImpl(
 
         // The source is picked once per call, so connectivity changes during loading do not switch
         // it.
-        val sourceType = if (networkStateReceiver.isInternetAvailable) SourceType.NET else SourceType.DB
+        val sourceType = if (networkStateReceiver.isInternetAvailable()) SourceType.NET else SourceType.DB
 
         // sorted() buffers until every merged source completes, so nothing reaches the caller
         // before the slowest source finishes. The swapped comparator arguments give descending

@@ -96,7 +96,7 @@ object UserUtils {
         settings.saveLastItemId(-1)
         settings.saveLastItemType(ItemType.UNKNOWN)
         settings.saveAudioFilePosition(-1)
-        settings.isFirstLaunch = true
+        settings.firstLaunch = true
         settings.accountUser = null
         settings.currentOfferModel = null
         settings.temporaryOfferId = null

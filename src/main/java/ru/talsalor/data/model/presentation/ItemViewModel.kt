@@ -43,7 +43,8 @@ data class ItemViewModel(
     var inWishlist: Boolean = false,
     var downloaded: Boolean = false,
     var downloading: Boolean = false,
-    var readProgress: List<ItemProgressModel> = emptyList()
+    var readProgress: List<ItemProgressModel> = emptyList(),
+    var badges: List<String> = emptyList()
 ) : Parcelable {
 
     @Parcelize

@@ -215,7 +215,7 @@ class NotesActivity : FullScreenActivity() {
     private fun getNotes() {
         // Notes come from the network when it is reachable, otherwise from the local database.
         val type =
-            if (networkStateReceiver.isInternetAvailable) SourceType.NET else SourceType.DB
+            if (networkStateReceiver.isInternetAvailable()) SourceType.NET else SourceType.DB
         noteInteractor.getNotes(bookId, type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

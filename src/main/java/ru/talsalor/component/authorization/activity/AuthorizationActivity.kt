@@ -1,0 +1,5 @@
+package ru.talsalor.component.authorization.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class AuthorizationActivity : AppCompatActivity()

@@ -1,0 +1,3 @@
+package ru.talsalor.domain.repository.interfaces.local
+
+interface CreatorDbRepository

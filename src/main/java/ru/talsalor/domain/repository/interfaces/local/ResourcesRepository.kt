@@ -1,0 +1,7 @@
+package ru.talsalor.domain.repository.interfaces.local
+
+import androidx.annotation.StringRes
+
+interface ResourcesRepository {
+    fun getString(@StringRes resId: Int): String
+}

@@ -1,0 +1,11 @@
+package ru.talsalor.domain.usecases.auth.interfaces
+
+import io.reactivex.rxjava3.core.Single
+import ru.talsalor.data.model.domain.AccountUser
+
+/**
+ * Signs in by e-mail and password.
+ */
+interface LoginUserUseCase {
+    fun execute(email: String, password: String): Single<AccountUser>
+}

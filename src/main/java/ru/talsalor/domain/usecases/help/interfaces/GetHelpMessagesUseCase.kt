@@ -1,0 +1,3 @@
+package ru.talsalor.domain.usecases.help.interfaces
+
+interface GetHelpMessagesUseCase

@@ -1,0 +1,9 @@
+package ru.talsalor.domain.usecases.items.interfaces
+
+import io.reactivex.rxjava3.core.Observable
+import ru.talsalor.data.model.presentation.ItemGroupModel
+import ru.talsalor.domain.common.SourceType
+
+interface GetCourseItemsUseCase {
+    fun execute(limit: Int, offset: Int, sourceType: SourceType): Observable<ItemGroupModel>
+}

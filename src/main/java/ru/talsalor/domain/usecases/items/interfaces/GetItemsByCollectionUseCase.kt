@@ -1,0 +1,3 @@
+package ru.talsalor.domain.usecases.items.interfaces
+
+interface GetItemsByCollectionUseCase

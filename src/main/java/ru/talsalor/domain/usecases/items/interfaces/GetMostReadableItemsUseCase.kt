@@ -1,0 +1,18 @@
+package ru.talsalor.domain.usecases.items.interfaces
+
+import io.reactivex.rxjava3.core.Observable
+import ru.talsalor.data.model.presentation.ItemGroupModel
+import ru.talsalor.domain.common.FilterType
+import ru.talsalor.domain.common.SourceType
+
+/**
+ * Books (and hybrids, by the filter), most read first.
+ */
+interface GetMostReadableItemsUseCase {
+    fun execute(
+        limit: Int,
+        offset: Int,
+        filterType: FilterType = FilterType.BOOKS_AND_HYBRIDS,
+        sourceType: SourceType
+    ): Observable<ItemGroupModel>
+}

@@ -1,0 +1,7 @@
+package ru.talsalor.domain.usecases.notes.interfaces
+
+import io.reactivex.rxjava3.core.Completable
+
+interface DeleteNoteUseCase {
+    fun execute(noteId: Int): Completable
+}

@@ -1,0 +1,3 @@
+package ru.talsalor.domain.usecases.spine.intefaces
+
+interface GetSpineUseCase
