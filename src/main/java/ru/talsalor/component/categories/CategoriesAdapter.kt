@@ -20,7 +20,7 @@ import kotlin.math.max
 
 class CategoriesAdapter(
     private val fragmentTag: String,
-    private val categoryClick: (categoryId: Int, contentType: ContentType, toolbarTitle: String?) -> Unit
+    private val categoryClick: (categoryId: Int, contentType: ContentType, toolbarTitle: String) -> Unit
 ) : RecyclerView.Adapter<CategoriesAdapter.CategoryHolder>() {
 
     private var categories: List<CategoryModel>
@@ -57,7 +57,7 @@ class CategoriesAdapter(
             val countLabel = context.resources.getString(R.string.catalogue_1_category_count)
             category_book_counter?.text = "$countLabel ${element.count}"
             // the smallest image is used as the background
-            val backgroundImageUrl = element.images.minBy { it.width }?.url ?: ""
+            val backgroundImageUrl = element.images.minByOrNull { it.width }?.url ?: ""
             val backgroundColor = element.color
 
             // Holders are recycled, so both backgrounds are cleared first. Several branches below

@@ -89,7 +89,7 @@ class CategoriesPresenter(
         // Analytics is subscribed independently; navigation does not wait for it.
         analyticsInteractor.onCategoryClick(CategoryClick.FROM_CATALOG, id)
             .subscribe().connect()
-        router.navigateTo(Screens.ItemsList(categoryId = id, contentType = contentType, categoryTitle = title))
+        router.navigateTo(Screens.ItemsList(extraId = id, contentType = contentType, categoryName = title))
     }
 
     fun onBackPressed(): Boolean {

@@ -13,7 +13,7 @@ import ru.talsalor.presentation.global.BaseMvpView
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface CategoriesView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showCategories(list: List<CategoryModel>?, categoryGradient: Boolean, categoryClick: (Int?, ContentType, String?) -> Unit)
+    fun showCategories(list: List<CategoryModel>, categoryGradient: Boolean, categoryClick: (Int, ContentType, String) -> Unit)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showInternetNotAvailableScreen(show: Boolean)

@@ -16,9 +16,9 @@ import ru.talsalor.presentation.global.ErrorType
 class `CategoriesView$$State` : MvpViewState<CategoriesView>(), CategoriesView {
 
       override fun showCategories(
-        list: List<CategoryModel>?,
+        list: List<CategoryModel>,
         categoryGradient: Boolean,
-        categoryClick: ((Int?, ContentType, String?) -> Unit)
+        categoryClick: ((Int, ContentType, String) -> Unit)
     ) {
         val command = ShowCategoriesCommand(
             list,
@@ -45,7 +45,7 @@ class `CategoriesView$$State` : MvpViewState<CategoriesView>(), CategoriesView {
      * The click lambda stays referenced by the queue until a later showCategories call replaces
      * this command.
      */
-    inner class ShowCategoriesCommand(@JvmField val list: List<CategoryModel>?, @JvmField val categoryGradient: Boolean, @JvmField val categoryClick: (Int?, ContentType, String?) -> Unit) :
+    inner class ShowCategoriesCommand(@JvmField val list: List<CategoryModel>, @JvmField val categoryGradient: Boolean, @JvmField val categoryClick: (Int, ContentType, String) -> Unit) :
             ViewCommand<CategoriesView>(
             "showCategories",
             AddToEndSingleStrategy::class.java

@@ -56,7 +56,7 @@ class MainScreenPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.initScreen(showcaseTitle, myCollectionTitle, getAccentColor())
+        viewState.initScreen(showcaseTitle, myCollectionTitle, accentColor)
 
         invokeAdditionalActionIfNeeded()
 
