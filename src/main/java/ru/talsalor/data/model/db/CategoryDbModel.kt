@@ -1,12 +1,15 @@
 package ru.talsalor.data.model.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import ru.talsalor.data.model.domain.ImageModel
 
 /**
  * Flat row shape: children are kept as Int values, not nested models.
  */
+@Entity(tableName = "categories")
 data class CategoryDbModel(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val name: String,
     val color: String,
     val weight: Int,

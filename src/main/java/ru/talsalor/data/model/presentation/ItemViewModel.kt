@@ -13,7 +13,8 @@ import ru.talsalor.domain.common.ItemType
 /**
  * An item of the catalogue as the screens show it, in the server's JSON shape. The type decides
  * which of the parts (book, hybrid, document, audio, video, game, test) is filled. An item with
- * no inAppId is free. The flags tell the current user's state of the item.
+ * no inAppId is free. The flags tell the current user's state of the item. popularity and createdAt
+ * (Unix seconds) order the most-read and latest lists.
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
@@ -44,7 +45,9 @@ data class ItemViewModel(
     var downloaded: Boolean = false,
     var downloading: Boolean = false,
     var readProgress: List<ItemProgressModel> = emptyList(),
-    var badges: List<String> = emptyList()
+    var badges: List<String> = emptyList(),
+    val popularity: Int = 0,
+    val createdAt: Long = 0L
 ) : Parcelable {
 
     @Parcelize

@@ -1,0 +1,10 @@
+package ru.talsalor.data.repository.local.resources
+
+import android.content.Context
+import androidx.annotation.StringRes
+import ru.talsalor.domain.repository.interfaces.local.ResourcesRepository
+
+class ResourcesRepositoryImpl(private val context: Context) : ResourcesRepository {
+
+    override fun getString(@StringRes resId: Int): String = context.getString(resId)
+}
