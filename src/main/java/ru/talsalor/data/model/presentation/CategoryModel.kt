@@ -2,8 +2,10 @@ package ru.talsalor.data.model.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import ru.talsalor.data.model.domain.ImageModel
 
+@JsonClass(generateAdapter = true)
 data class CategoryModel(
     val id: Int = 0,
     val name: String = "",
