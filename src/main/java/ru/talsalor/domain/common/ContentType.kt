@@ -1,9 +1,9 @@
 package ru.talsalor.domain.common
 
 /**
- * What a group or a list shows; weight orders the showcase groups, highest first.
+ * What a group or a list shows.
  */
-enum class ContentType(var weight: Int = 0) {
+enum class ContentType {
     ITEMS_BY_CATEGORY,
     SEARCH,
     SEARCHED_BY_FILTER,

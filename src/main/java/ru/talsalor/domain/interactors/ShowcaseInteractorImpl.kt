@@ -69,12 +69,9 @@ class ShowcaseInteractorImpl(private val itemDbRepository: ItemDbRepository,
         // source holds back its entire block and every block after it.
         return Observable.concat(
             getBannersUseCase.execute(type)
-                .mergeWith(Observable
-                    .just(settings.currentOfferModel)
-                    .map { offerModel ->
-                        EventModel(visible = offerModel?.config?.eventsEnabled ?: false)
-                    }
-                )
+                .mergeWith(Observable.fromCallable {
+                    EventModel(visible = settings.currentOfferModel?.config?.eventsEnabled ?: false)
+                })
                 .mergeWith(
                     getShowcaseCategoriesUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType = type)
                         .flatMapIterable { it }
@@ -82,11 +79,11 @@ class ShowcaseInteractorImpl(private val itemDbRepository: ItemDbRepository,
                             // Shifting category weights by 100 ranks them above groups in this
                             // block with lower weights, for example weight 0 becomes 100 and
                             // weight 5 becomes 105. The model is changed in place.
-                            it.contentType.weight =
-                                if (it.contentType.weight == 0)
+                            it.weight =
+                                if (it.weight == 0)
                                     SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
                                 else
-                                    it.contentType.weight + SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
+                                    it.weight + SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
                             it
                         }
                 )
@@ -97,18 +94,18 @@ class ShowcaseInteractorImpl(private val itemDbRepository: ItemDbRepository,
                         sourceType = type
                     )
                 )
-                .sorted { o1, o2 -> o2.contentType.weight - o1.contentType.weight },
+                .sorted { o1, o2 -> o2.weight - o1.weight },
 
             getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType = type)
                 .mergeWith(getAudioItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .mergeWith(getCourseItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .mergeWith(getVideoItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
-                .sorted { o1, o2 -> o2.contentType.weight - o1.contentType.weight },
+                .sorted { o1, o2 -> o2.weight - o1.weight },
 
             getTestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type)
                 .mergeWith(getGameItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .mergeWith(getDocumentsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
-                .sorted { o1, o2 -> o2.contentType.weight - o1.contentType.weight }
+                .sorted { o1, o2 -> o2.weight - o1.weight }
         )
             .concatMap {
                 // concatMap waits for each delayed item before taking the next, so groups keep the

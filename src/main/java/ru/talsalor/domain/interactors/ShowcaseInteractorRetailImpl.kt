@@ -59,18 +59,18 @@ class ShowcaseInteractorRetailImpl(
             .mergeWith(getShowcaseCategoriesUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType)
                     .flatMapIterable { it }
                     .map { model ->
-                        model.contentType.weight = if (model.contentType.weight == 0)
+                        model.weight = if (model.weight == 0)
                             // Every category is lifted by 100: weight 0 becomes 100, and weight 7
                             // becomes 107.
                             SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
-                        else model.contentType.weight + SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
+                        else model.weight + SHOWCASE_CATEGORIES_DEFAULT_WEIGHT
                         return@map model
                     }
             )
             .mergeWith(getMostReadableItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
             .mergeWith(getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
             .mergeWith(getAudioItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType))
-            .sorted { o2, o1 -> o1.contentType.weight - o2.contentType.weight }
+            .sorted { o2, o1 -> o1.weight - o2.weight }
             .concatMap {
                 // concatMap keeps the sorted order while spacing groups 100 ms apart, so five
                 // groups take about 500 ms to arrive.

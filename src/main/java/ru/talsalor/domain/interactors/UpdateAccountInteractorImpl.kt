@@ -85,6 +85,7 @@ class UpdateAccountInteractorImpl(
         // replaced by an already completed step.
         return Completable.mergeArrayDelayError(
                 updateOfferSettings(),
+                updateFeatureToggleList(),
                 updateProfile(),
                 updateInventoryUseCase.execute(),
                 updateWishlistUseCase.execute(),

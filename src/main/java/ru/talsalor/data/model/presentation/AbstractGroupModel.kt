@@ -9,4 +9,6 @@ abstract class AbstractGroupModel {
     abstract val title: String?
     abstract val id: Int
     abstract var contentType: ContentType
+    /** Orders the showcase groups, highest first. */
+    var weight: Int = 0
 }

@@ -48,8 +48,8 @@ class GetShowcaseCategoriesUseCaseImpl(private val categoryDbRepository: Categor
                     .map { items ->
                         ItemGroupModel(name,
                             id,
-                            ContentType.ITEMS_BY_CATEGORY.apply { this.weight = weight },
-                            items)
+                            ContentType.ITEMS_BY_CATEGORY,
+                            items).apply { this.weight = weight }
                     }
             }
             .toList()
@@ -68,8 +68,8 @@ class GetShowcaseCategoriesUseCaseImpl(private val categoryDbRepository: Categor
                     .map { items ->
                         ItemGroupModel(name,
                             id,
-                            ContentType.ITEMS_BY_CATEGORY.apply { this.weight = weight },
-                            items)
+                            ContentType.ITEMS_BY_CATEGORY,
+                            items).apply { this.weight = weight }
                     }
             }.toList()
     }

@@ -8,7 +8,6 @@ import ru.talsalor.domain.repository.interfaces.net.FeatureNetRepository
 import ru.talsalor.domain.usecases.features.interfaces.GetFeatureToggleListUseCase
 import ru.talsalor.domain.usecases.features.interfaces.GetFeatureToggleListUseCase.ActionType
 import ru.talsalor.environment.Settings
-import ru.talsalor.extension.asUseCaseResult
 
 class GetFeatureToggleListUseCaseImpl(private val featureDbRepository: FeatureDbRepository,
                                       private val featureNetRepository: FeatureNetRepository,
@@ -30,15 +29,13 @@ class GetFeatureToggleListUseCaseImpl(private val featureDbRepository: FeatureDb
                 .first(listOf())
                 .onErrorReturnItem(listOf())
 
-            // A network failure yields an empty list here, which puts the default toggles in
-            // preferences and is still passed to the DB update.
-            ActionType.UPDATE_CURRENT_FEATURE_TOGGLE_LIST -> getFeatureTogglesFromNet(currentOfferId)
-                .asUseCaseResult()
+            // A network failure leaves the stored toggles as they are and yields an empty list.
+            ActionType.UPDATE_CURRENT_FEATURE_TOGGLE_LIST -> featureNetRepository.getFeatureToggleList()
                 .map {
                     // Only the first list is saved, whatever its offer id; currentOfferId is used
                     // only to build the default.
-                    updateFeatureTogglesInSharedPrefs(currentOfferId, it.data ?: emptyList())
-                    it.data ?: emptyList()
+                    updateFeatureTogglesInSharedPrefs(currentOfferId, it)
+                    it
                 }
                 .flatMap { updateFeatureTogglesInDb(it) }
                 .onErrorReturnItem(listOf())
