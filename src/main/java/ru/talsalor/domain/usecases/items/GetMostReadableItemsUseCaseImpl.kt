@@ -1,0 +1,26 @@
+package ru.talsalor.domain.usecases.items
+
+import io.reactivex.rxjava3.core.Observable
+import ru.talsalor.data.model.presentation.ItemGroupModel
+import ru.talsalor.domain.common.ContentType
+import ru.talsalor.domain.common.FilterType
+import ru.talsalor.domain.common.SourceType
+import ru.talsalor.domain.repository.interfaces.local.ItemDbRepository
+import ru.talsalor.domain.repository.net.ItemNetRepository
+import ru.talsalor.domain.usecases.badges.interfaces.GetBadgeUseCase
+import ru.talsalor.domain.usecases.items.interfaces.GetMostReadableItemsUseCase
+
+class GetMostReadableItemsUseCaseImpl(
+    private val itemDbRepository: ItemDbRepository,
+    private val itemNetRepository: ItemNetRepository,
+    private val getBadgeUseCase: GetBadgeUseCase
+) : GetMostReadableItemsUseCase {
+
+    override fun execute(limit: Int, offset: Int, filterType: FilterType, sourceType: SourceType): Observable<ItemGroupModel> {
+        val types = bookTypes(filterType)
+        return loadItems(sourceType, itemDbRepository, getBadgeUseCase,
+            { itemNetRepository.getMostReadableItems(types, limit, offset) },
+            { itemDbRepository.getMostReadableItems(types, limit, offset) })
+            .map { items -> ItemGroupModel("", -1, ContentType.MOST_READABLE_BOOKS, items) }
+    }
+}
