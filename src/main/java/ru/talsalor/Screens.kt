@@ -5,12 +5,23 @@ import android.net.Uri
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.talsalor.component.authorization.activity.AuthorizationActivity
+import ru.talsalor.component.internalbrowser.InternalBrowserFragment
+import ru.talsalor.component.itemdetail.screens.item.ItemDetailFragment
+import ru.talsalor.component.itemdetail.screens.test.detail.TestDetailFragment
+import ru.talsalor.component.itemdetail.screens.test.result.TestResultFragment
+import ru.talsalor.component.itemdetail.screens.test.step.TestStepFragment
 import ru.talsalor.component.itemslist.ItemsListFragment
+import ru.talsalor.component.itemslist.itemsfilter.ItemsFilterFragment
+import ru.talsalor.component.itemslist.subcategories.ItemsSubCategoriesFragment
 import ru.talsalor.component.main.MainScreenActivity
+import ru.talsalor.component.reader.react.readBook.ReadBookActivity
 import ru.talsalor.component.userprofile.UserProfileFragment
 import ru.talsalor.data.model.domain.FilterTypeModel
+import ru.talsalor.data.model.net.AnswerData
+import ru.talsalor.data.model.presentation.CategoryModel
 import ru.talsalor.data.model.presentation.ItemViewModel
 import ru.talsalor.domain.common.ContentType
+import ru.talsalor.domain.common.ItemType
 
 /**
  * The app's screens, for the Cicerone router.
@@ -38,6 +49,31 @@ object Screens {
     ) = FragmentScreen {
         ItemsListFragment.create(extraId, contentType, searchQuery, categoryName, subCategoryName, items, filterTypes)
     }
+
+    fun ItemsFilter(
+        extraId: Int,
+        contentType: ContentType,
+        filterTypes: List<FilterTypeModel>,
+        categoryName: String,
+        subCategoryName: String
+    ) = FragmentScreen { ItemsFilterFragment.create(extraId, contentType, filterTypes, categoryName, subCategoryName) }
+
+    fun ItemsSubCategories(categoryName: String, categories: List<CategoryModel>) =
+        FragmentScreen { ItemsSubCategoriesFragment.create(categoryName, categories) }
+
+    fun ItemDetail(itemId: Int, itemType: ItemType, itemModel: ItemViewModel?) =
+        FragmentScreen { ItemDetailFragment.create(itemId, itemType, itemModel) }
+
+    fun TestDetail(itemId: Int, itemModel: ItemViewModel?) = FragmentScreen { TestDetailFragment.create(itemId, itemModel) }
+
+    fun TestStep(itemId: Int, itemModel: ItemViewModel?) = FragmentScreen { TestStepFragment.create(itemId, itemModel) }
+
+    fun TestResult(itemId: Int, itemModel: ItemViewModel?, answers: List<AnswerData>) =
+        FragmentScreen { TestResultFragment.create(itemId, itemModel, answers) }
+
+    fun ReadBook(itemId: Int) = ActivityScreen { ReadBookActivity.createIntent(it, itemId) }
+
+    fun InternalBrowser(url: String, title: String) = FragmentScreen { InternalBrowserFragment.create(url, title) }
 
     fun UserProfile() = FragmentScreen { UserProfileFragment() }
 

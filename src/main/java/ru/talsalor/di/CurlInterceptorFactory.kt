@@ -1,6 +1,7 @@
 package ru.talsalor.di
 
 import com.moczul.ok2curl.CurlInterceptor
+import com.moczul.ok2curl.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import ru.talsalor.other.util.DebugUtil
@@ -9,8 +10,8 @@ object CurlInterceptorFactory : (Scope, DefinitionParameters) -> CurlInterceptor
     /**
      * Each generated curl command goes to DebugUtil in the same way as the HTTP log.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): CurlInterceptor = CurlInterceptor(logger = {
-        logMessage(it)
+    override fun invoke(scope: Scope, it: DefinitionParameters): CurlInterceptor = CurlInterceptor(logger = object : Logger {
+        override fun log(message: String) = logMessage(message)
     })
 
     private fun logMessage(requestName: String) {

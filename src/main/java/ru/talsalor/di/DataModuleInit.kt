@@ -129,7 +129,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // This is registered as Kind.Single like the databases, so every consumer shares one
         // NetworkStateReceiver instance. It is built from androidContext() and needs a started
         // Android context.
-        val factoryNetStateReceiver: Definition<NetworkStateReceiver> = { NetworkStateReceiver(androidContext()) }
+        val factoryNetStateReceiver: Definition<NetworkStateReceiver> = NetworkStateReceiverFactory
         val options4: Options = module.makeOptions(false, false)
         val definitions4: Definitions = Definitions
         val rootScope4 = module.rootScope
@@ -149,7 +149,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition4)
         // get() infers the requested type from the constructor parameter. Changing that
         // parameter's type changes which definition is looked up.
-        val factoryBadgeDbRepository: Definition<BadgeDbRepository> = { BadgeDbRepository(get()) }
+        val factoryBadgeDbRepository: Definition<BadgeDbRepository> = BadgeDbRepositoryFactory
         // makeOptions is called with only override = false, so createdAtStart takes its default. A
         // factory makes a new instance on every request in any case.
         val options5: Options = module.makeOptions(false)
@@ -173,7 +173,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // All repository definitions from here on use the same factory pattern. Each has one get()
         // dependency, the root scope, no qualifier and no secondary types.
         module.definitions.addDefinition(beanDefinition5)
-        val factoryBadgeNetRepository: Definition<BadgeNetRepository> = { BadgeNetRepository(get()) }
+        val factoryBadgeNetRepository: Definition<BadgeNetRepository> = BadgeNetRepositoryFactory
         val options6: Options = module.makeOptions(false)
         val definitions6: Definitions = Definitions
         val rootScope6 = module.rootScope
@@ -190,7 +190,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options6
             )
         module.definitions.addDefinition(beanDefinition6)
-        val factoryBannerDbRepository: Definition<BannerDbRepository> = { BannerDbRepository(get()) }
+        val factoryBannerDbRepository: Definition<BannerDbRepository> = BannerDbRepositoryFactory
         val options7: Options = module.makeOptions(false)
         val definitions7: Definitions = Definitions
         val rootScope7 = module.rootScope
@@ -207,7 +207,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options7
             )
         module.definitions.addDefinition(beanDefinition7)
-        val factoryBannerNetRepository: Definition<BannerNetRepository> = { BannerNetRepository(get()) }
+        val factoryBannerNetRepository: Definition<BannerNetRepository> = BannerNetRepositoryFactory
         val options8: Options = module.makeOptions(false)
         val definitions8: Definitions = Definitions
         val rootScope8 = module.rootScope
@@ -224,7 +224,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options8
             )
         module.definitions.addDefinition(beanDefinition8)
-        val factoryFilterNetRepository: Definition<FilterNetRepository> = { FilterNetRepository(get()) }
+        val factoryFilterNetRepository: Definition<FilterNetRepository> = FilterNetRepositoryFactory
         val options9: Options = module.makeOptions(false)
         val definitions9: Definitions = Definitions
         val rootScope9 = module.rootScope
@@ -241,7 +241,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options9
             )
         module.definitions.addDefinition(beanDefinition9)
-        val factoryCreatorsDbRepository: Definition<CreatorDbRepository> = { CreatorDbRepository(get()) }
+        val factoryCreatorsDbRepository: Definition<CreatorDbRepository> = CreatorDbRepositoryDefinition
         val options10: Options = module.makeOptions(false)
         val definitions10: Definitions = Definitions
         val rootScope10 = module.rootScope
@@ -258,7 +258,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options10
             )
         module.definitions.addDefinition(beanDefinition10)
-        val factoryItemsDbRepository: Definition<ItemDbRepository> = { ItemDbRepository(get()) }
+        val factoryItemsDbRepository: Definition<ItemDbRepository> = ItemDbRepositoryDefinition
         val options11: Options = module.makeOptions(false)
         val definitions11: Definitions = Definitions
         val rootScope11 = module.rootScope
@@ -277,7 +277,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition11)
         // ItemNetRepository is bound only under its own class, like the others. Asking for it by a
         // supertype will not find this factory.
-        val factoryItemNetRepository: Definition<ItemNetRepository> = { ItemNetRepository(get()) }
+        val factoryItemNetRepository: Definition<ItemNetRepository> = ItemNetRepositoryDefinition
         val options12: Options = module.makeOptions(false)
         val definitions12: Definitions = Definitions
         val rootScope12 = module.rootScope
@@ -294,7 +294,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options12
             )
         module.definitions.addDefinition(beanDefinition12)
-        val factoryCategoryDbRepository: Definition<CategoryDbRepository> = { CategoryDbRepository(get()) }
+        val factoryCategoryDbRepository: Definition<CategoryDbRepository> = CategoryDbRepositoryDefinition
         val options13: Options = module.makeOptions(false)
         val definitions13: Definitions = Definitions
         val rootScope13 = module.rootScope
@@ -311,7 +311,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options13
             )
         module.definitions.addDefinition(beanDefinition13)
-        val factoryCategoryNetRepository: Definition<CategoryNetRepository> = { CategoryNetRepository(get()) }
+        val factoryCategoryNetRepository: Definition<CategoryNetRepository> = CategoryNetRepositoryDefinition
         val options14: Options = module.makeOptions(false)
         val definitions14: Definitions = Definitions
         val rootScope14 = module.rootScope
@@ -331,7 +331,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // BookmarkDbRepository, CategoryDbRepository and NoteDbRepository sit in a different
         // package from the other Db repositories. Binding is by class, so the package makes no
         // difference to resolution.
-        val factoryBookmarkDbRepository: Definition<BookmarkDbRepository> = { BookmarkDbRepository(get()) }
+        val factoryBookmarkDbRepository: Definition<BookmarkDbRepository> = BookmarkDbRepositoryDefinition
         val options15: Options = module.makeOptions(false)
         val definitions15: Definitions = Definitions
         val rootScope15 = module.rootScope
@@ -348,7 +348,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options15
             )
         module.definitions.addDefinition(beanDefinition15)
-        val factoryBookmarkNetRepository: Definition<BookmarkNetRepository> = { BookmarkNetRepository(get()) }
+        val factoryBookmarkNetRepository: Definition<BookmarkNetRepository> = BookmarkNetRepositoryDefinition
         val options16: Options = module.makeOptions(false)
         val definitions16: Definitions = Definitions
         val rootScope16 = module.rootScope
@@ -365,7 +365,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options16
             )
         module.definitions.addDefinition(beanDefinition16)
-        val factoryNoteDbRepository: Definition<NoteDbRepository> = { NoteDbRepository(get()) }
+        val factoryNoteDbRepository: Definition<NoteDbRepository> = NoteDbRepositoryDefinition
         val options17: Options = module.makeOptions(false)
         val definitions17: Definitions = Definitions
         val rootScope17 = module.rootScope
@@ -382,7 +382,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options17
             )
         module.definitions.addDefinition(beanDefinition17)
-        val factoryNoteNetRepository: Definition<NoteNetRepository> = { NoteNetRepository(get()) }
+        val factoryNoteNetRepository: Definition<NoteNetRepository> = NoteNetRepositoryDefinition
         val options18: Options = module.makeOptions(false)
         val definitions18: Definitions = Definitions
         val rootScope18 = module.rootScope
@@ -399,7 +399,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options18
             )
         module.definitions.addDefinition(beanDefinition18)
-        val factoryUserNetRepository: Definition<UserNetRepository> = { UserNetRepository(get()) }
+        val factoryUserNetRepository: Definition<UserNetRepository> = UserNetRepositoryDefinition
         val options19: Options = module.makeOptions(false)
         val definitions19: Definitions = Definitions
         val rootScope19 = module.rootScope
@@ -416,7 +416,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options19
             )
         module.definitions.addDefinition(beanDefinition19)
-        val factoryAuthNetRepository: Definition<AuthNetRepository> = { AuthNetRepository(get()) }
+        val factoryAuthNetRepository: Definition<AuthNetRepository> = AuthNetRepositoryDefinition
         val options20: Options = module.makeOptions(false)
         val definitions20: Definitions = Definitions
         val rootScope20 = module.rootScope
@@ -433,7 +433,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options20
             )
         module.definitions.addDefinition(beanDefinition20)
-        val factoryStatisticDbRepository: Definition<StatisticDbRepository> = { StatisticDbRepository(get()) }
+        val factoryStatisticDbRepository: Definition<StatisticDbRepository> = StatisticDbRepositoryDefinition
         val options21: Options = module.makeOptions(false)
         val definitions21: Definitions = Definitions
         val rootScope21 = module.rootScope
@@ -453,7 +453,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // StatisticsInteractor is a single with two injected dependencies. Both are resolved once,
         // when the interactor is first created, and held for the life of the container.
         // Factory-made dependencies captured here are not renewed afterwards.
-        val singleStatisticsInteractor: Definition<StatisticsInteractor> = { StatisticsInteractor(get(), get()) }
+        val singleStatisticsInteractor: Definition<StatisticsInteractor> = StatisticsInteractorDefinition
         // This uses override false and createdAtStart false, matching the other singles. The
         // interactor and its two dependencies are built on first request.
         val options22: Options = module.makeOptions(false, false)
@@ -477,7 +477,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // A new SetStatisticsUseCase is built per request. Each of its two get() calls is resolved
         // at that moment, so a factory dependency gives a fresh instance and a single gives the
         // shared one.
-        val factorySetStatisticsUC: Definition<SetStatisticsUseCase> = { SetStatisticsUseCase(get(), get()) }
+        val factorySetStatisticsUC: Definition<SetStatisticsUseCase> = SetStatisticsUseCaseFactory
         // This has override false like every block in this module. A second SetStatisticsUseCase
         // definition in the same loaded set is rejected.
         val options23: Options = module.makeOptions(false)
@@ -499,7 +499,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // ProgressDbRepository and ProgressNetRepository are separate factories. Nothing here ties
         // a Db instance to a Net instance. A consumer that needs both receives two independent
         // objects.
-        val factoryProgressDbRepository: Definition<ProgressDbRepository> = { ProgressDbRepository(get()) }
+        val factoryProgressDbRepository: Definition<ProgressDbRepository> = ProgressDbRepositoryFactory
         val options24: Options = module.makeOptions(false)
         val definitions24: Definitions = Definitions
         val rootScope24 = module.rootScope
@@ -516,7 +516,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options24
             )
         module.definitions.addDefinition(beanDefinition24)
-        val factoryProgressNetRepository: Definition<ProgressNetRepository> = { ProgressNetRepository(get()) }
+        val factoryProgressNetRepository: Definition<ProgressNetRepository> = ProgressNetRepositoryFactory
         val options25: Options = module.makeOptions(false)
         val definitions25: Definitions = Definitions
         val rootScope25 = module.rootScope
@@ -533,7 +533,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options25
             )
         module.definitions.addDefinition(beanDefinition25)
-        val factoryOfferDbRepository: Definition<OfferDbRepository> = { OfferDbRepository(get()) }
+        val factoryOfferDbRepository: Definition<OfferDbRepository> = OfferDbRepositoryFactory
         val options26: Options = module.makeOptions(false)
         val definitions26: Definitions = Definitions
         val rootScope26 = module.rootScope
@@ -550,7 +550,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options26
             )
         module.definitions.addDefinition(beanDefinition26)
-        val factoryOfferNetRepository: Definition<OfferNetRepository> = { OfferNetRepository(get()) }
+        val factoryOfferNetRepository: Definition<OfferNetRepository> = OfferNetRepositoryFactory
         val options27: Options = module.makeOptions(false)
         val definitions27: Definitions = Definitions
         val rootScope27 = module.rootScope
@@ -567,7 +567,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options27
             )
         module.definitions.addDefinition(beanDefinition27)
-        val factorySpineNetRepository: Definition<SpineNetRepository> = { SpineNetRepository(get()) }
+        val factorySpineNetRepository: Definition<SpineNetRepository> = SpineNetRepositoryFactory
         val options28: Options = module.makeOptions(false)
         val definitions28: Definitions = Definitions
         val rootScope28 = module.rootScope
@@ -584,7 +584,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options28
             )
         module.definitions.addDefinition(beanDefinition28)
-        val factoryFeatureDbRepository: Definition<FeatureDbRepository> = { FeatureDbRepository(get()) }
+        val factoryFeatureDbRepository: Definition<FeatureDbRepository> = FeatureDbRepositoryFactory
         val options29: Options = module.makeOptions(false)
         val definitions29: Definitions = Definitions
         val rootScope29 = module.rootScope
@@ -601,7 +601,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
                 options29
             )
         module.definitions.addDefinition(beanDefinition29)
-        val factoryFeatureNetRepository: Definition<FeatureNetRepository> = { FeatureNetRepository(get()) }
+        val factoryFeatureNetRepository: Definition<FeatureNetRepository> = FeatureNetRepositoryFactory
         val options30: Options = module.makeOptions(false)
         val definitions30: Definitions = Definitions
         val rootScope30 = module.rootScope
@@ -620,7 +620,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition30)
         // ResourcesRepository takes one dependency resolved by its parameter type on each request.
         // It is rebuilt every time it is requested, like the other repositories.
-        val factoryResourcesRep: Definition<ResourcesRepository> = { ResourcesRepository(get()) }
+        val factoryResourcesRep: Definition<ResourcesRepository> = ResourcesRepositoryFactory
         val options31: Options = module.makeOptions(false)
         val definitions31: Definitions = Definitions
         val rootScope31 = module.rootScope
@@ -639,7 +639,7 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition31)
         // RxSharedPreferences.create wraps the SharedPreferences returned by get(). This module
         // defines no SharedPreferences, so first use fails unless some loaded module provides one.
-        val factoryRxSharedPreferences: Definition<RxSharedPreferences> = { RxSharedPreferences.create(get()) }
+        val factoryRxSharedPreferences: Definition<RxSharedPreferences> = RxSharedPreferencesFactory
         val options32: Options = module.makeOptions(false)
         val definitions32: Definitions = Definitions
         val rootScope32 = module.rootScope

@@ -9,17 +9,17 @@ object KoinModules {
      * Each module object is built once when this object loads; allModules returns a new list on
      * every read.
      */
-    private val networkModule = module(moduleDeclaration = NetworkModuleDefinition)
+    private val networkModule = module(moduleDeclaration = NetworkModuleDefinitions)
 
-    private val domainModule = module(moduleDeclaration = DomainModuleDefinition)
+    private val domainModule = module(moduleDeclaration = DomainModule)
 
-    private val dataModule = module(moduleDeclaration = DataModuleDefinition)
+    private val dataModule = module(moduleDeclaration = DataModuleInit)
 
-    private val presentationModule = module(moduleDeclaration = PresentationModuleDefinition)
+    private val presentationModule = module(moduleDeclaration = KoinModulesPresentationModule1)
 
-    private val utilsModule = module(moduleDeclaration = UtilsModuleDefinition)
+    private val utilsModule = KoinModulesUtilsModule
 
-    private val navigationModule = module(moduleDeclaration = NavigationModuleDefinition)
+    private val navigationModule = module(moduleDeclaration = NavigationModule)
 
     val allModules: List<Module>
         get() = listOf(
@@ -27,6 +27,7 @@ object KoinModules {
             domainModule,
             dataModule,
             presentationModule,
+            KoinModulesPresentationModule,
             utilsModule,
             navigationModule
         )

@@ -36,7 +36,6 @@ import ru.talsalor.component.itemdetail.screens.test.result.TestResultPresenter
 import ru.talsalor.component.itemdetail.screens.test.step.TestStepPresenter
 import ru.talsalor.component.itemdetail.screens.video.VideoDetailPresenter
 import ru.talsalor.component.itemdetail.viewmodel.ItemDetailViewModel
-import ru.talsalor.component.itemslist.ItemsListPresenter
 import ru.talsalor.component.itemslist.itemsfilter.ItemsFilterPresenter
 import ru.talsalor.component.itemslist.subcategories.ItemsSubCategoriesPresenter
 import ru.talsalor.component.main.MainScreenPresenter
@@ -54,238 +53,86 @@ internal object KoinModulesPresentationModule1 : (Module) -> Unit {
      * Every dependency is looked up with qualifier = null, so only the unqualified binding of each
      * parameter type is used; a named binding of the same type elsewhere is never picked. The
      * lookups run on each creation, in argument order. If any type has no definition, Koin throws
-     * when the presenter is requested, not when this module is loaded. Here that is five lookups
-     * every time a CourseDetailPresenter is created.
+     * when the presenter is requested, not when this module is loaded.
      */
     private val courseDetailLambda: Function2<Scope, DefinitionParameters, CourseDetailPresenter> =
-        { scope, parameters ->
-            CourseDetailPresenter(
-                courseRepository = scope.get(
-                    qualifier = null
-                ), apiRepository = scope.get(
-                    qualifier = null
-                ), itemsRepository = scope.get(
-                    qualifier = null
-                ), testRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        CourseDetailPresenterFactory
 
     private val courseVideoDetailLambda: Function2<Scope, DefinitionParameters, CourseVideoDetailPresenter> =
         { scope, parameters ->
-            CourseVideoDetailPresenter(
-                itemsRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            CourseVideoDetailPresenter()
         }
 
     private val testDetailLambda: Function2<Scope, DefinitionParameters, TestDetailPresenter> =
         { scope, parameters ->
-            TestDetailPresenter(
-                testRepository = scope.get(
-                    qualifier = null
-                ), ratesRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            TestDetailPresenter(parameters[0], parameters[1], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val testStepLambda: Function2<Scope, DefinitionParameters, TestStepPresenter> =
         { scope, parameters ->
-            TestStepPresenter(
-                schedulers = scope.get(
-                    qualifier = null
-                ), repository = scope.get(
-                    qualifier = null
-                )
-            )
+            TestStepPresenter(parameters[0], parameters[1], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val testResultLambda: Function2<Scope, DefinitionParameters, TestResultPresenter> =
         { scope, parameters ->
-            TestResultPresenter(
-                localRepository = scope.get(
-                    qualifier = null
-                ), userRepository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                ), crashLytics = scope.get(
-                    qualifier = null
-                )
-            )
+            TestResultPresenter(parameters[0], parameters[1], parameters[2], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val itemDetailLambda: Function2<Scope, DefinitionParameters, ItemDetailPresenter> =
         { scope, parameters ->
-            ItemDetailPresenter(
-                repository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            ItemDetailPresenter()
         }
 
-    /**
-     * This presenter takes no dependencies, so creating it cannot fail on a missing binding. It is
-     * still registered, so callers get it through Koin like the other presenters.
-     */
     private val itemDetailAnnotationLambda: Function2<Scope, DefinitionParameters, ItemDetailAnnotationPresenter> =
         { scope, parameters ->
-            ItemDetailAnnotationPresenter()
+            ItemDetailAnnotationPresenter(parameters[0], parameters[1], scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val videoDetailLambda: Function2<Scope, DefinitionParameters, VideoDetailPresenter> =
         { scope, parameters ->
-            VideoDetailPresenter(
-                repository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
-
-    private val itemsListLambda: Function2<Scope, DefinitionParameters, ItemsListPresenter> =
-        { scope, parameters ->
-            ItemsListPresenter(
-                repository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            VideoDetailPresenter()
         }
 
     private val itemsFilterLambda: Function2<Scope, DefinitionParameters, ItemsFilterPresenter> =
-        { scope, parameters ->
-            ItemsFilterPresenter(
-                dictionariesRepository = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ItemsFilterPresenterFactory
 
     private val itemsSubCategoriesLambda: Function2<Scope, DefinitionParameters, ItemsSubCategoriesPresenter> =
-        { scope, parameters ->
-            ItemsSubCategoriesPresenter(
-                localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ItemsSubCategoriesPresenterFactory
 
     private val readBookLambda: Function2<Scope, DefinitionParameters, ReadBookPresenter> =
-        { scope, parameters ->
-            ReadBookPresenter(
-                readReposirory = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ReadBookPresenterFactory
 
     private val myCollectionLambda: Function2<Scope, DefinitionParameters, MyCollectionPresenter> =
-        { scope, parameters ->
-            MyCollectionPresenter(
-                itemsRepository = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        MyCollectionPresenterFactory
 
-    /**
-     * Only one dependency is looked up. Any other collaborator this presenter uses has to come
-     * from somewhere other than this container.
-     */
     private val showcaseLambda: Function2<Scope, DefinitionParameters, ShowcasePresenter> =
         { scope, parameters ->
-            ShowcasePresenter(
-                itemsRepository = scope.get(
-                    qualifier = null
-                )
-            )
+            ShowcasePresenter(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val searchLambda: Function2<Scope, DefinitionParameters, SearchPresenter> =
         { scope, parameters ->
-            SearchPresenter(
-                remoteRepository = scope.get(
-                    qualifier = null
-                ), localRepository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            SearchPresenter(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val recoveryFinishLambda: Function2<Scope, DefinitionParameters, RecoveryFinishPresenter> =
         { scope, parameters ->
-            RecoveryFinishPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            RecoveryFinishPresenter()
         }
 
     private val registrationFinishLambda: Function2<Scope, DefinitionParameters, RegistrationFinishPresenter> =
         { scope, parameters ->
-            RegistrationFinishPresenter(
-                dataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            RegistrationFinishPresenter()
         }
 
     private val categoriesLambda: Function2<Scope, DefinitionParameters, CategoriesPresenter> =
         { scope, parameters ->
-            CategoriesPresenter(
-                repository = scope.get(
-                    qualifier = null
-                ), schedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            CategoriesPresenter(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
-    /**
-     * A single unqualified lookup. Every creation still goes back to the container, so a scoped or
-     * replaced preferences binding is seen by the next presenter built.
-     */
     private val authorizationLambda: Function2<Scope, DefinitionParameters, AuthorizationPresenter> =
         { scope, parameters ->
-            AuthorizationPresenter(
-                preferencesManager = scope.get(
-                    qualifier = null
-                )
-            )
+            AuthorizationPresenter()
         }
 
     /**
@@ -294,314 +141,80 @@ internal object KoinModulesPresentationModule1 : (Module) -> Unit {
      */
     private val splashLambda: Function2<Scope, DefinitionParameters, SplashPresenter> =
         { scope, parameters ->
-            SplashPresenter(
-                logger = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                )
-            )
+            SplashPresenter(parameters[0], parameters[1], parameters[2], scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val mainScreenLambda: Function2<Scope, DefinitionParameters, MainScreenPresenter> =
         { scope, parameters ->
-            MainScreenPresenter(
-                logger = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), localDataSource = scope.get(
-                    qualifier = null
-                )
-            )
+            MainScreenPresenter(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val enterEmailToLoginLambda: Function2<Scope, DefinitionParameters, EnterEmailToLoginPresenter> =
         { scope, parameters ->
-            EnterEmailToLoginPresenter(
-                rxSchedulers = scope.get(
-                    qualifier = null
-                ), localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
+            EnterEmailToLoginPresenter(parameters[0], parameters[1], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
-    /**
-     * Nine unqualified lookups on each creation. The same set, in a different argument order,
-     * feeds the corporate and retail login presenters. Because the arguments are named, argument
-     * order only changes the order of lookup, not which constructor parameter gets which value.
-     */
     private val enterPasswordToLoginLambda: Function2<Scope, DefinitionParameters, EnterPasswordToLoginPresenter> =
         { scope, parameters ->
-            EnterPasswordToLoginPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                ), appReviewRepositoryImpl = scope.get(
-                    qualifier = null
-                ), dictionaryHelper = scope.get(
-                    qualifier = null
-                ), metrics = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), appPreferencesRepository = scope.get(
-                    qualifier = null
-                )
-            )
+            EnterPasswordToLoginPresenter(parameters[0], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
-    /**
-     * Same nine dependencies as the password login presenter. A binding that is missing for one of
-     * these login presenters is missing for all of them.
-     */
     private val corporateLoginLambda: Function2<Scope, DefinitionParameters, CorporateLoginPresenter> =
         { scope, parameters ->
-            CorporateLoginPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), metrics = scope.get(
-                    qualifier = null
-                ), appReviewRepositoryImpl = scope.get(
-                    qualifier = null
-                ), dictionaryHelper = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), appPreferencesRepository = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
+            CorporateLoginPresenter()
         }
 
     private val retailLoginLambda: Function2<Scope, DefinitionParameters, RetailLoginPresenter> =
         { scope, parameters ->
-            RetailLoginPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), metrics = scope.get(
-                    qualifier = null
-                ), appReviewRepositoryImpl = scope.get(
-                    qualifier = null
-                ), dictionaryHelper = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), appPreferencesRepository = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
+            RetailLoginPresenter()
         }
 
-    /**
-     * This presenter has the most dependencies in the file: ten lookups run on every creation. All
-     * of them must be bound without a qualifier, or opening the screen fails.
-     */
     private val sberbankLoginLambda: Function2<Scope, DefinitionParameters, SberbankLoginPresenter> =
         { scope, parameters ->
-            SberbankLoginPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                ), metrics = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), appReviewRepositoryImpl = scope.get(
-                    qualifier = null
-                ), dictionaryHelper = scope.get(
-                    qualifier = null
-                ), appPreferencesRepository = scope.get(
-                    qualifier = null
-                ), sberbankAuthRepository = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
+            SberbankLoginPresenter(parameters[0], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
     private val chooseChooseTypeLambda: Function2<Scope, DefinitionParameters, ChooseChooseTypePresenter> =
         { scope, parameters ->
-            ChooseChooseTypePresenter(
-                dataSource = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
+            ChooseChooseTypePresenter()
         }
 
     private val loginOpenMailLambda: Function2<Scope, DefinitionParameters, LoginOpenMailPresenter> =
         { scope, parameters ->
-            LoginOpenMailPresenter(
-                dataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            LoginOpenMailPresenter()
         }
 
     private val chooseCompanyLambda: Function2<Scope, DefinitionParameters, ChooseCompanyPresenter> =
         { scope, parameters ->
-            ChooseCompanyPresenter(
-                dataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
+            ChooseCompanyPresenter()
         }
 
     private val chooseRegistrationTypeLambda: Function2<Scope, DefinitionParameters, ChooseRegistrationTypePresenter> =
-        { scope, parameters ->
-            ChooseRegistrationTypePresenter(
-                dataSource = scope.get(
-                    qualifier = null
-                ), emailOpener = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ChooseRegistrationTypePresenterFactory
 
     private val enterCodeLambda: Function2<Scope, DefinitionParameters, EnterCodePresenter> =
-        { scope, parameters ->
-            EnterCodePresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        EnterCodePresenterFactory
 
     private val enterEmailToRegisterLambda: Function2<Scope, DefinitionParameters, EnterEmailToRegisterPresenter> =
-        { scope, parameters ->
-            EnterEmailToRegisterPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        EnterEmailToRegisterPresenterFactory
 
     private val enterEmailToRecoverLambda: Function2<Scope, DefinitionParameters, EnterEmailToRecoverPresenter> =
-        { scope, parameters ->
-            EnterEmailToRecoverPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        EnterEmailToRecoverPresenterFactory
 
     private val changePasswordLambda: Function2<Scope, DefinitionParameters, ChangePasswordPresenter> =
-        { scope, parameters ->
-            ChangePasswordPresenter(
-                localDataSource = scope.get(
-                    qualifier = null
-                ), api = scope.get(
-                    qualifier = null
-                ), rxSchedulers = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ChangePasswordPresenterFactory
 
     private val userProfileLambda: Function2<Scope, DefinitionParameters, UserProfilePresenter> =
-        { scope, parameters ->
-            UserProfilePresenter(
-                userRepository = scope.get(
-                    qualifier = null
-                ), localCategoriesRepository = scope.get(
-                    qualifier = null
-                ), authRepository = scope.get(
-                    qualifier = null
-                ), appPreferencesRepository = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        UserProfilePresenterFactory
 
-    /**
-     * Uses the same preferences type as the authorization presenter. With the Factory kind, each
-     * presenter gets whatever instance that binding returns at the time of the lookup.
-     */
     private val helpLambda: Function2<Scope, DefinitionParameters, HelpPresenter> =
-        { scope, parameters ->
-            HelpPresenter(
-                preferencesManager = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        HelpPresenterFactory
 
     private val internalBrowserLambda: Function2<Scope, DefinitionParameters, InternalBrowserPresenter> =
-        { scope, parameters ->
-            InternalBrowserPresenter(
-                repository = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        InternalBrowserPresenterFactory
 
-    /**
-     * Both dependencies are resolved from the scope that asks for the view model, with no
-     * qualifier. A definition for each of these types must be reachable from that scope, or
-     * creating the view model throws at that moment.
-     */
     private val itemDetailViewModelLambda: Function2<Scope, DefinitionParameters, ItemDetailViewModel> =
-        { scope, parameters ->
-            ItemDetailViewModel(
-                savedStateHandle = scope.get(
-                    qualifier = null
-                ), currentItemRepository = scope.get(
-                    qualifier = null
-                )
-            )
-        }
+        ItemDetailViewModelFactory
 
     /**
      * No dependencies are resolved. The instance still comes from Koin so that the ViewModel tag
@@ -740,18 +353,6 @@ internal object KoinModulesPresentationModule1 : (Module) -> Unit {
             )
             val definition = BeanDefinition(
                 rootScope, VideoDetailPresenter::class, null, instanceLambda, Kind.Factory, emptyList(), options
-            )
-            definitions.addDefinition(
-                definition
-            )
-        }
-        module.apply {
-            val instanceLambda = itemsListLambda
-            val options = module.makeOptions(
-                override = false
-            )
-            val definition = BeanDefinition(
-                rootScope, ItemsListPresenter::class, null, instanceLambda, Kind.Factory, emptyList(), options
             )
             definitions.addDefinition(
                 definition

@@ -5,6 +5,7 @@ import kotlin.Pair
 import org.koin.dsl.module
 import ru.talsalor.component.itemslist.ItemsListPresenter
 import ru.talsalor.data.model.domain.FilterTypeModel
+import ru.talsalor.data.model.presentation.ItemViewModel
 import ru.talsalor.domain.common.ContentType
 import ru.talsalor.domain.interactors.interfaces.AnalyticsInteractor
 import ru.talsalor.domain.interactors.interfaces.DownloadItemInteractor
@@ -25,7 +26,7 @@ internal val KoinModulesPresentationModule = module {
     /**
      * Items list presenter.
      */
-    factory<ItemsListPresenter> { (id: Int, contentType: ContentType, searchQuery: String, categoryName: Pair<String, String>, items: List<*>, filterTypes: List<FilterTypeModel>) ->
+    factory<ItemsListPresenter> { (id: Int, contentType: ContentType, searchQuery: String, categoryName: Pair<String, String>, items: List<ItemViewModel>, filterTypes: List<FilterTypeModel>) ->
         ItemsListPresenter(
             id, contentType, searchQuery, categoryName.first, categoryName.second, items, filterTypes,
             get(DownloadItemInteractor::class, null, null),

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Router commands reach this holder only if both come from one Cicerone instance.
  */
 internal object NavigatorHolderDefinition : Function2<Scope, DefinitionParameters, NavigatorHolder> {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) = scope.get<Cicerone<Router>>().navigatorHolder
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) = scope.get<Cicerone<Router>>().getNavigatorHolder()
 }

@@ -16,17 +16,17 @@ object NetworkModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
         // The String and the two Long values are told apart only by these qualifiers. Callers must
         // ask for them with the same names.
-        module.factory<String>(named("base_url"), definition = BaseUrlDefinition)
-        module.factory<Long>(named("timeout_value"), definition = TimeoutValueDefinition)
-        module.factory<Long>(named("cache_value"), definition = CacheValueDefinition)
-        module.factory<Cache>(definition = CacheDefinition)
-        module.factory<ResponseHeaderInterceptor>(definition = ResponseHeaderInterceptorDefinition)
-        module.factory<RequestHeaderInterceptor>(definition = RequestHeaderInterceptorDefinition)
-        module.factory<HttpLoggingInterceptor>(definition = HttpLoggingInterceptorDefinition)
-        module.factory<CurlInterceptor>(definition = CurlInterceptorDefinition)
+        module.factory<String>(named("base_url"), definition = BaseUrlFactory)
+        module.factory<Long>(named("timeout_value"), definition = TimeoutFactory)
+        module.factory<Long>(named("cache_value"), definition = CacheSizeFactory)
+        module.factory<Cache>(definition = CacheFactory)
+        module.factory<ResponseHeaderInterceptor>(definition = ResponseHeaderInterceptorFactory)
+        module.factory<RequestHeaderInterceptor>(definition = RequestHeaderInterceptorFactory)
+        module.factory<HttpLoggingInterceptor>(definition = HttpLoggingInterceptorFactory)
+        module.factory<CurlInterceptor>(definition = CurlInterceptorFactory)
         // This is the only single here: one API instance, built on first request. With override =
         // false, a second TalsalorApiInterface definition is rejected.
-        module.single<TalsalorApiInterface>(createdAtStart = false, override = false, definition = TalsalorApiDefinition)
+        module.single<TalsalorApiInterface>(createdAtStart = false, override = false, definition = ApiInterfaceFactory)
     }
 
 }

@@ -19,7 +19,7 @@ object ReadBookPresenterFactory : (Scope, DefinitionParameters) -> ReadBookPrese
         return ReadBookPresenter(
             itemId = parameters.component1<Int>(),
             readBookInteractor = scope.get<ReadBookInteractor>(),
-            statisticsInteractor = scope.get<StatisticsInteractor>(),
+            statisticInteractor = scope.get<StatisticsInteractor>(),
             progressInteractor = scope.get<ProgressInteractor>(),
             resourcesRepository = scope.get<ResourcesRepository>(),
             analyticsInteractor = scope.get<AnalyticsInteractor>(),

@@ -26,9 +26,9 @@ internal object UpdateAccountInteractorDefinition :
             updateBookmarksUseCase = scope.get(),
             updateNotesUseCase = scope.get(),
             progressInteractor = scope.get(),
-            refreshItemUseCase = scope.get(),
+            refreshItemsUseCase = scope.get(),
             registerPushTokenUseCase = scope.get(),
-            offerUseCase = scope.get(),
+            getOfferUseCase = scope.get(),
             getFeatureToggleListUseCase = scope.get(),
             isRetail = BuildConfig.TALSALOR_BUILD_TYPE == TalsalorBuildType.RETAIL,
             settings = scope.get()

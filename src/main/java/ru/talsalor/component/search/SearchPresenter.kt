@@ -97,7 +97,7 @@ class SearchPresenter(
                     // Booleans sort false before true, so descending puts downloaded or
                     // downloading items first. The sort is stable, so each part keeps the order it
                     // came in.
-                    groupModel.items.sortByDescending { it.downloaded || it.downloading }
+                    groupModel.items = groupModel.items.sortedByDescending { it.downloaded || it.downloading }
                 }
 
                 return@map groupModel
@@ -326,7 +326,7 @@ class SearchPresenter(
             filesPath = filesPath,
             itemModel = itemModel,
             downloadItemInteractor = downloadItemInteractor,
-            callback = {}
+            onComplete = {}
         )
 
         /* в RETAIL-сборке удаление с сервера не выполняется */
@@ -354,7 +354,7 @@ class SearchPresenter(
             filesPath = filesPath,
             itemModel = itemModel,
             downloadItemInteractor = downloadItemInteractor,
-            callback = {
+            onComplete = {
                 downloadItemInteractor.removeSubscription(itemModel.id, presenterTag)
                 initDownloadSubscriber(itemModel.id)
 

@@ -88,6 +88,7 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
                         settings.accountUser?.email ?: ""
                 ).subscribe())
             }
+            else -> Unit
         }
 
         if (openItem) {
@@ -104,7 +105,7 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
     }
 
     fun onCategoryClick(id: Int, contentType: ContentType,  title: String) {
-        router.navigateTo(Screens.ItemsList(id, contentType, title = title))
+        router.navigateTo(Screens.ItemsList(id, contentType, categoryName = title))
     }
 
     fun onBannerTouch(touched: Boolean) {
@@ -143,7 +144,7 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
         this.showNextBannerDisposable?.let { disconnect(it) }
 
         // Banners that are turned off get no timer, even while the fragment is visible.
-        if (enable && showcaseInteractor.isBannersEnabled) {
+        if (enable && showcaseInteractor.isBannersEnabled()) {
             showNextBannerDisposable = Observable.interval(BANNER_CHANGE_INTERVAL, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -105,7 +105,7 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      * With SkipStrategy an error raised while no view is attached is dropped together with its
      * action, not shown later.
      */
-    inner class ShowErrorCommand(val errorType: ErrorType, val onActivity: Boolean, val action: () -> Unit) :
+    inner class ShowErrorCommand(val errorType: ErrorType, val onActivity: Boolean, val action: (() -> Unit)?) :
         ViewCommand<ShowcaseView>("showError", SkipStrategy::class.java) {
         override fun apply(viewCommand: ShowcaseView) {
             viewCommand.showError(errorType, onActivity, action)
@@ -120,7 +120,7 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
             viewCommand.showInternetNotAvailableScreen(show)
         }
     }
-    inner class ShowMessageCommand(val message: String) :
+    inner class ShowMessageCommand(val message: String?) :
         ViewCommand<ShowcaseView>("showMessage", SkipStrategy::class.java) {
         override fun apply(viewCommand: ShowcaseView) {
             viewCommand.showMessage(message)
@@ -181,7 +181,7 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
         viewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         val command = ShowMessageCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -197,7 +197,7 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
         viewCommands.afterApply(command)
     }
 
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: () -> Unit) {
+    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) {
         val command = ShowErrorCommand(errorType, onActivity, action)
         viewCommands.beforeApply(command)
         if (hasNotView()) return

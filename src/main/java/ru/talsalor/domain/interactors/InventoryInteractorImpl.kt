@@ -13,6 +13,7 @@ import ru.talsalor.domain.repository.net.ItemNetRepository.InventoryAction
 import ru.talsalor.domain.usecases.items.interfaces.GetItemsByIdsUseCase
 import ru.talsalor.environment.Settings
 import ru.talsalor.environment.receivers.NetworkStateReceiver
+import ru.talsalor.presentation.global.ErrorType
 
 /**
  * Changes the user's relation to an item on the server, then in the stored inventory (with the
@@ -73,6 +74,6 @@ class InventoryInteractorImpl(
     }
 
     companion object {
-        private const val INTERNET_NOT_AVAILABLE = "INTERNET_NOT_AVAILABLE"
+        private val INTERNET_NOT_AVAILABLE = ErrorType.INTERNET_NOT_AVAILABLE.code
     }
 }

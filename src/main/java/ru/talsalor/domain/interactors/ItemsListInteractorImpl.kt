@@ -36,6 +36,7 @@ import ru.talsalor.domain.usecases.items.withReadProgress
 import ru.talsalor.domain.usecases.wishlist.interfaces.GetWishlistItemsUseCase
 import ru.talsalor.environment.Settings
 import ru.talsalor.environment.receivers.NetworkStateReceiver
+import ru.talsalor.presentation.global.ErrorType
 
 /**
  * The items-list screen: the stored lists (the user's items, the wishlist, the archive, stored
@@ -169,6 +170,6 @@ class ItemsListInteractorImpl(
 
     companion object {
         private const val WHOLE_LIST = Int.MAX_VALUE
-        private const val INTERNET_NOT_AVAILABLE = "INTERNET_NOT_AVAILABLE"
+        private val INTERNET_NOT_AVAILABLE = ErrorType.INTERNET_NOT_AVAILABLE.code
     }
 }

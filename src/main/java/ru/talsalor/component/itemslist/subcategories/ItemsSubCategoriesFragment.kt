@@ -60,7 +60,7 @@ class ItemsSubCategoriesFragment : BaseFragment(), ItemsSubCategoriesView {
         return getDefaultScope().get<ItemsSubCategoriesPresenter> {
             parametersOf(
                 arguments?.getString(EXTRA_CATEGORY_NAME) ?: "",
-                arguments?.getParcelableArrayList<CategoryModel>(EXTRA_SUBCATEGORIES) ?: listOf()
+                arguments?.getParcelableArrayList<CategoryModel>(EXTRA_SUBCATEGORIES) ?: listOf<CategoryModel>()
             )
         }
     }

@@ -5,6 +5,7 @@ import retrofit2.HttpException
 import ru.talsalor.domain.interactors.interfaces.AnalyticsInteractor
 import ru.talsalor.environment.analytics.AnalyticsInteractorImpl.Companion.AnalyticErrorType
 import ru.talsalor.environment.receivers.NetworkStateReceiver
+import ru.talsalor.presentation.global.ErrorType
 
 /**
  * A sign-in request: offline it fails at once with the message INTERNET_NOT_AVAILABLE; a failure
@@ -26,4 +27,4 @@ internal fun <T : Any> authRequest(
         }
     }
 
-private const val INTERNET_NOT_AVAILABLE = "INTERNET_NOT_AVAILABLE"
+private val INTERNET_NOT_AVAILABLE = ErrorType.INTERNET_NOT_AVAILABLE.code

@@ -13,6 +13,7 @@ import ru.talsalor.environment.net.api.TalsalorApiInterface
 import ru.talsalor.environment.net.download.ProgressNotificator
 import ru.talsalor.environment.receivers.NetworkStateReceiver
 import ru.talsalor.other.ItemFilesUtils
+import ru.talsalor.presentation.global.ErrorType
 
 /**
  * Streams the stored item's files (download_link) into its folder one by one, with a progress
@@ -85,7 +86,7 @@ class DownloadItemUseCaseImpl(
 
     companion object {
         private const val BUFFER_SIZE = 64 * 1024
-        private const val NO_FREE_SPACE = "NO_FREE_SPACE"
-        private const val INTERNET_NOT_AVAILABLE_WITH_ACTION = "INTERNET_NOT_AVAILABLE_WITH_ACTION"
+        private val NO_FREE_SPACE = ErrorType.NO_FREE_SPACE.code
+        private val INTERNET_NOT_AVAILABLE_WITH_ACTION = ErrorType.INTERNET_NOT_AVAILABLE_WITH_ACTION.code
     }
 }

@@ -42,7 +42,7 @@ class TestDetailFragment : BaseFragment(), TestDetailView {
     @InjectPresenter
     internal lateinit var presenter: TestDetailPresenter
 
-    private val layoutRes = R.layout.fragment_test_detail
+    override val layoutRes = R.layout.fragment_test_detail
 
     @ProvidePresenter
     fun providePresenter(): TestDetailPresenter = getDefaultScope().get {
@@ -54,7 +54,6 @@ class TestDetailFragment : BaseFragment(), TestDetailView {
         )
     }
 
-    override fun getLayoutRes(): Int = layoutRes
 
     /**
      * This always reports the press as handled and leaves the exit itself to the presenter.

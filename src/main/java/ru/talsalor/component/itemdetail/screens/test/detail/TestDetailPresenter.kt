@@ -73,7 +73,7 @@ class TestDetailPresenter(
     private fun sendItemCardShownAnalyticsEvent() {
         val disposable = analyticsInteractor.onItemCardShown(
             itemId,
-            ItemType.COURSE.value,
+            ItemType.TEST.value,
             ItemSubType.FULL.value,
             settings.currentOfferModel?.id ?: -1,
             settings.accountUser?.email.orEmpty()

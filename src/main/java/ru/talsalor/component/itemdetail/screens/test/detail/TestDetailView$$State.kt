@@ -42,7 +42,7 @@ class `TestDetailView$$State` : MvpViewState<TestDetailView>(), TestDetailView {
         viewCommands.afterApply(newCommand)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         val newCommand = ShowMessageCommand(message)
         viewCommands.beforeApply(newCommand)
 
@@ -67,7 +67,7 @@ class `TestDetailView$$State` : MvpViewState<TestDetailView>(), TestDetailView {
         viewCommands.afterApply(newCommand)
     }
 
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: () -> Unit) {
+    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) {
         val newCommand = ShowErrorCommand(errorType, onActivity, action)
         viewCommands.beforeApply(newCommand)
 
@@ -161,7 +161,7 @@ class `TestDetailView$$State` : MvpViewState<TestDetailView>(), TestDetailView {
     inner class ShowErrorCommand(
         val errorType: ErrorType,
         val onActivity: Boolean,
-        val action: () -> Unit
+        val action: (() -> Unit)?
     ) : ViewCommand<TestDetailView>(
         "showError",
         SkipStrategy::class.java
@@ -174,7 +174,7 @@ class `TestDetailView$$State` : MvpViewState<TestDetailView>(), TestDetailView {
         override fun apply(mvpView: TestDetailView) = mvpView.showMessage(resId)
     }
 
-    inner class ShowMessageCommand(val message: String) :
+    inner class ShowMessageCommand(val message: String?) :
         ViewCommand<TestDetailView>("showMessage", SkipStrategy::class.java) {
         override fun apply(mvpView: TestDetailView) = mvpView.showMessage(message)
     }

@@ -104,7 +104,7 @@ class TestResultFragment : BaseFragment(), TestResultView {
             view?.findViewById<TextView>(R.id.items_title)?.text = advice
 
             // requireView throws when there is no view, unlike the null-safe lookups around it.
-            val context = requireView().findViewById<RecyclerView>(R.id.items_list).context
+            val context = requireView().findViewById<RecyclerView>(R.id.items_list)!!.context
             val manager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
             // "Open all" hands the presenter the same full list that the carousel shows.

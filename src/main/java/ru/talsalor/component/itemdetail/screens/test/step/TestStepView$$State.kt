@@ -46,7 +46,7 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
         viewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         val command = ShowMessageCommand(message)
         viewCommands.beforeApply(command)
 
@@ -76,7 +76,7 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
         viewCommands.afterApply(command)
     }
 
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: () -> Unit) {
+    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) {
         val command = ShowErrorCommand(errorType, onActivity, action)
         viewCommands.beforeApply(command)
 
@@ -242,7 +242,7 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
     /**
      * The action lambda is held only for this one delivery, since the command is not queued.
      */
-    inner  class ShowErrorCommand (val errorType:ErrorType,val onActivity:Boolean,val action:()->Unit): ViewCommand<TestStepView>("showError", SkipStrategy::class.java) {
+    inner  class ShowErrorCommand (val errorType:ErrorType,val onActivity:Boolean,val action:(()->Unit)?): ViewCommand<TestStepView>("showError", SkipStrategy::class.java) {
         override fun apply(mvpView: TestStepView) {
             mvpView.showError(errorType,onActivity,action)
         }
@@ -252,7 +252,7 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
             mvpView.showMessage(resId)
         }
     }
-    inner  class ShowMessageCommand (val message:String): ViewCommand<TestStepView>("showMessage", SkipStrategy::class.java) {
+    inner  class ShowMessageCommand (val message:String?): ViewCommand<TestStepView>("showMessage", SkipStrategy::class.java) {
         override fun apply(mvpView: TestStepView) {
             mvpView.showMessage(message)
         }

@@ -1,0 +1,6 @@
+package ru.talsalor.component.authorization.activity
+
+/**
+ * The authorization screen.
+ */
+class AuthorizationPresenter

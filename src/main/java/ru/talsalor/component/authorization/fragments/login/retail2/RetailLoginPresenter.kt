@@ -1,0 +1,6 @@
+package ru.talsalor.component.authorization.fragments.login.retail2
+
+/**
+ * Sign-in to the retail app.
+ */
+class RetailLoginPresenter

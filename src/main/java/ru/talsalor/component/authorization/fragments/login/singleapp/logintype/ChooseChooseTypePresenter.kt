@@ -1,0 +1,6 @@
+package ru.talsalor.component.authorization.fragments.login.singleapp.logintype
+
+/**
+ * The choice of a way to sign in.
+ */
+class ChooseChooseTypePresenter

@@ -1,0 +1,6 @@
+package ru.talsalor.component.authorization.fragments.registration.finish
+
+/**
+ * The end of a registration.
+ */
+class RegistrationFinishPresenter

@@ -1,0 +1,6 @@
+package ru.talsalor.component.itemdetail.screens.video
+
+/**
+ * The card of a video.
+ */
+class VideoDetailPresenter
