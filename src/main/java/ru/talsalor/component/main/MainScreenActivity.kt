@@ -121,11 +121,9 @@ class MainScreenActivity : MvpAppCompatActivity(), MainScreenView {
             .setView(stars)
             .setNegativeButton(R.string.cancel_button, null)
             .show()
-        stars.setOnRatingBarChangeListener { _, rating, fromUser ->
-            if (fromUser) {
-                dialog.dismiss()
-                onStarsClicked(rating.toInt())
-            }
+        stars.setOnRatingBarChangeListener { _, rating, _ ->
+            dialog.dismiss()
+            onStarsClicked(rating.toInt())
         }
     }
 
