@@ -82,7 +82,7 @@ class NotesActivity : FullScreenActivity() {
             }
         }
         findViewById<TextView>(R.id.notes_listview_empty_text)
-            .setTypeface(FontUtil.get(this, FontUtil.CHARTER_ITC_BOLD))
+            ?.setTypeface(FontUtil.get(this, FontUtil.CHARTER_ITC_BOLD))
 
         enhancedListView?.emptyView = findViewById<TextView>(R.id.notes_listview_empty_text)
         enhancedListView?.setUndoStyle(EnhancedListView.UndoStyle.COLLAPSED_POPUP)
