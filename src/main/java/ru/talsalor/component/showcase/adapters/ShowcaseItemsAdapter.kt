@@ -10,15 +10,18 @@ import ru.talsalor.domain.common.ContentType
 import ru.talsalor.extension.inflate
 import ru.talsalor.extension.load
 import ru.talsalor.extension.setVisible
+import kotlin.math.roundToInt
 
 /**
  * A row of item covers with their names (a showcase group, recommended items); a tap gives the
- * item. tag names the screen that loads the covers.
+ * item. tag names the screen that loads the covers. With onParamsClick each cover has a menu button;
+ * an item's read progress shows under its name.
  */
 class ShowcaseItemsAdapter(
     val contentType: ContentType,
     private val onItemClick: (ItemViewModel) -> Unit,
-    private val tag: String
+    private val tag: String,
+    private val onParamsClick: ((ItemViewModel, View) -> Unit)? = null
 ) : RecyclerView.Adapter<ShowcaseItemsAdapter.ItemHolder>() {
 
     private var items: List<ItemViewModel> = emptyList()
@@ -38,6 +41,11 @@ class ShowcaseItemsAdapter(
             showcase_item_name.text = item.name
             showcase_item_badge.setVisible(item.badges.isNotEmpty())
             showcase_item_badge.text = item.badges.joinToString()
+            val progress = item.readProgress.maxByOrNull { it.updatedAt }
+            showcase_item_progress.setVisible(progress != null)
+            showcase_item_progress.text = context.getString(R.string.item_read_progress, ((progress?.percent ?: 0.0) * 100).roundToInt())
+            showcase_item_params.setVisible(onParamsClick != null)
+            showcase_item_params.setOnClickListener { onParamsClick?.invoke(item, it) }
             setOnClickListener { onItemClick(item) }
         }
     }
