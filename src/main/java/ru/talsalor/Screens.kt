@@ -5,6 +5,10 @@ import android.net.Uri
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.talsalor.component.authorization.activity.AuthorizationActivity
+import ru.talsalor.component.authorization.fragments.login.sberbank.SberbankLoginFragment
+import ru.talsalor.component.authorization.fragments.login.singleapp.enteremail.EnterEmailToLoginFragment
+import ru.talsalor.component.authorization.fragments.login.singleapp.password.EnterPasswordToLoginFragment
+import ru.talsalor.component.authorization.fragments.registration.enteremail.EnterEmailToRegisterFragment
 import ru.talsalor.component.internalbrowser.InternalBrowserFragment
 import ru.talsalor.component.itemdetail.screens.item.ItemDetailFragment
 import ru.talsalor.component.itemdetail.screens.test.detail.TestDetailFragment
@@ -37,6 +41,15 @@ object Screens {
     fun Login() = ActivityScreen {
         Intent(it, AuthorizationActivity::class.java).putExtra(AuthorizationActivity.EXTRA_LOGIN, true)
     }
+
+    /** The first sign-in screen, in the authorization activity. */
+    fun LoginFlow() = FragmentScreen { EnterEmailToLoginFragment.create(false) }
+
+    fun EnterPasswordToLogin(email: String) = FragmentScreen { EnterPasswordToLoginFragment.create(email) }
+
+    fun SberbankLogin() = FragmentScreen { SberbankLoginFragment.create(false) }
+
+    fun EnterEmailToRegister() = FragmentScreen { EnterEmailToRegisterFragment() }
 
     fun ItemsList(
         extraId: Int = -1,

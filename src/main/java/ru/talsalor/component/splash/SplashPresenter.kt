@@ -25,6 +25,6 @@ class SplashPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        if (!showLogin) router.newRootScreen(Screens.MainScreen(contentId, contentType))
+        router.newRootScreen(if (showLogin) Screens.LoginFlow() else Screens.MainScreen(contentId, contentType))
     }
 }

@@ -1,6 +1,10 @@
 package ru.talsalor.component.userprofile
 
 import com.github.terrakok.cicerone.Router
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import moxy.InjectViewState
+import ru.talsalor.Screens
 import ru.talsalor.domain.interactors.interfaces.AnalyticsInteractor
 import ru.talsalor.domain.interactors.interfaces.AuthInteractor
 import ru.talsalor.domain.interactors.interfaces.UpdateAccountInteractor
@@ -12,10 +16,14 @@ import ru.talsalor.environment.Settings
 import ru.talsalor.environment.billing.BillingInteractor
 import ru.talsalor.environment.offer.interfaces.SingleCorporateOfferDetails
 import ru.talsalor.environment.receivers.NetworkStateReceiver
+import ru.talsalor.other.util.DebugUtil
+import ru.talsalor.presentation.global.BasePresenter
 
 /**
- * The signed-in user's profile.
+ * The signed-in user's profile; signing out forgets the user and their data and starts the main
+ * screen afresh, signed out.
  */
+@InjectViewState
 class UserProfilePresenter(
     private val userNetRepository: UserNetRepository,
     private val updateAccountInteractor: UpdateAccountInteractor,
@@ -26,7 +34,24 @@ class UserProfilePresenter(
     private val billingInteractor: BillingInteractor,
     private val registerPushTokenUseCase: RegisterPushTokenUseCase,
     private val router: Router,
-    private val resourcesRepository: ResourcesRepository,
-    private val analyticsInteractor: AnalyticsInteractor,
-    private val settings: Settings
-)
+    resourcesRepository: ResourcesRepository,
+    analyticsInteractor: AnalyticsInteractor,
+    settings: Settings
+) : BasePresenter<UserProfileView>(resourcesRepository, analyticsInteractor, settings) {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        settings.accountUser?.let { viewState.showUser(it.name.orEmpty(), it.email.orEmpty(), it.iconUrl.orEmpty()) }
+    }
+
+    fun onLogoutButtonClick() {
+        authInteractor.logout()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                router.newRootScreen(Screens.MainScreen())
+            }, { error ->
+                DebugUtil.printStackTrace(error)
+            }).connect()
+    }
+}

@@ -19,7 +19,8 @@ import ru.talsalor.other.util.UserUtils
 
 /**
  * After a sign-in the user is kept in Settings, the user's offer (a failure to fetch it doesn't
- * undo the sign-in) becomes the current one, and analytics hears of it.
+ * undo the sign-in) becomes the current one, the user's topics and crash keys are set, and
+ * analytics hears of it.
  */
 class AuthInteractorImpl(
     private val authNetRepository: AuthNetRepository,
@@ -74,6 +75,7 @@ class AuthInteractorImpl(
                     .doOnSuccess { settings.currentOfferModel = it }
                     .ignoreElement()
                     .onErrorComplete()
+                    .doOnComplete { UserUtils.initUser(settings, singleCorporateOfferDetails) }
                     .andThen(analyticsInteractor.onSuccessLogin())
             }
 }

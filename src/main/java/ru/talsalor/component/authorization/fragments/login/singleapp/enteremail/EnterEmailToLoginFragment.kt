@@ -59,6 +59,8 @@ class EnterEmailToLoginFragment : BaseFragment(), EnterEmailToLoginView {
             presenter.onNextButtonClick(getEmail())
         }
 
+        loginBankBtn?.setOnClickListener { presenter.onBankButtonClick() }
+
         // Only the Done IME action submits; returning false for any other action leaves it to the
         // default handling.
         loginEmailEditText?.setOnEditorActionListener { _, actionId, _ ->
