@@ -25,6 +25,9 @@ object ItemsFilterPresenterFactory : (Scope, DefinitionParameters) -> ItemsFilte
             itemsListInteractor = scope.get<ItemsListInteractor>(),
             networkStateReceiver = scope.get<NetworkStateReceiver>(),
             router = scope.get<Router>(),
+            getFilterTypesForCategoryItemsUseCase = scope.get(),
+            getFilterTypesForLatestItemsUseCase = scope.get(),
+            getFilterTypesForMostReadableItemsUseCase = scope.get(),
             resourcesRepository = scope.get<ResourcesRepository>(),
             analyticsInteractor = scope.get<AnalyticsInteractor>(),
             settings = scope.get<Settings>()

@@ -229,7 +229,7 @@ class ItemsListPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { categories ->
-                    categories.first().children
+                    categories.firstOrNull()?.children.orEmpty()
                 }
                 .subscribe({ subCategories ->
                     viewState.showSubCategories(subCategories.filter { category -> category.count > 0 })

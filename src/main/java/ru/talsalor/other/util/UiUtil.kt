@@ -1,5 +1,6 @@
 package ru.talsalor.other.util
 
+import android.content.Context
 import com.google.android.material.button.MaterialButton
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -20,6 +21,14 @@ object UiUtil {
     /** Progress states of a download (DownloadItemInteractor.observeProgress). */
     private const val STATE_DOWNLOADING = "0"
     private const val STATE_UNPACKING = "1"
+    const val STATE_FINISHED = "2"
+
+    /** What an action button shows while the item downloads or unpacks; null in the other states. */
+    fun downloadProgressText(context: Context, progress: Float, state: String): String? = when (state) {
+        STATE_DOWNLOADING -> context.getString(R.string.item_button_downloading, (progress * 100).toInt())
+        STATE_UNPACKING -> context.getString(R.string.notification_unpacking)
+        else -> null
+    }
 
     /**
      * Sets an item row's buttons for the item's state. The action button: open an owned item that
@@ -116,11 +125,7 @@ object UiUtil {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (_, progress, state) ->
-                    actionButton.get()?.text = when (state) {
-                        STATE_DOWNLOADING -> context.getString(R.string.item_button_downloading, (progress * 100).toInt())
-                        STATE_UNPACKING -> context.getString(R.string.notification_unpacking)
-                        else -> actionButton.get()?.text
-                    }
+                    actionButton.get()?.text = downloadProgressText(context, progress, state) ?: actionButton.get()?.text
                 }, { DebugUtil.printStackTrace(it) })
                 .addTo(disposableManager)
                 .also { downloadItemInteractor.addSubscription(item.id, it, presenterTag) }

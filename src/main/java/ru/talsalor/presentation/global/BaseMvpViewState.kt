@@ -2,6 +2,8 @@ package ru.talsalor.presentation.global
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -15,7 +17,9 @@ import moxy.viewstate.strategy.StateStrategy
 abstract class BaseMvpViewState<V : BaseMvpView> : MvpViewState<V>(), BaseMvpView {
 
     protected fun command(tag: String, strategy: Class<out StateStrategy>, action: (V) -> Unit) {
-        val command = object : ViewCommand<V>(tag, strategy) {
+        // Moxy's AddToEndSingleStrategy tells commands apart by class, and these share one: by tag.
+        val byTag = if (strategy == AddToEndSingleStrategy::class.java) AddToEndSingleTagStrategy::class.java else strategy
+        val command = object : ViewCommand<V>(tag, byTag) {
             override fun apply(mvpView: V) = action(mvpView)
         }
         viewCommands.beforeApply(command)
