@@ -25,9 +25,9 @@ class ServerCatalog(private val baseUrl: String) {
 
     private val categories = read("categories.json", CategoryRecord::class.java)
     private val records = read("items.json", ItemRecord::class.java).associateBy { it.id }
-    /** Each item's files by name: the zip of its content folder. */
+    /** Each item's files by name: a zip is of its content folder, another file is that folder's file. */
     private val files = read("items.json", ItemViewModel::class.java).associate { item ->
-        item.id to item.files.associate { it.name to zip(item.id) }
+        item.id to item.files.associate { it.name to (resource("content/${item.id}/${it.name}") ?: zip(item.id)) }
     }
     /** The items with links to this server and their files' sizes. */
     val items = read("items.json", ItemViewModel::class.java).map { item ->

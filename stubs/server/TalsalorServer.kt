@@ -291,7 +291,7 @@ object TalsalorServer {
         val bytes = catalog.file(itemId, request.path.last()) ?: return error(404, "no file")
         val owned = user != null && accounts.state(user.userId).inventory[itemId]?.purchased == true
         if (catalog.item(itemId)?.inAppId != null && !owned) return error(403, "item $itemId is not owned")
-        return Reply(200, bytes, "application/zip")
+        return Reply(200, bytes, if (request.path.last().endsWith(".zip")) "application/zip" else "video/webm")
     }
 
     private fun image(request: Request): Reply {

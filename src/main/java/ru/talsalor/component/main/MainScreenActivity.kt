@@ -18,6 +18,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import ru.talsalor.R
 import ru.talsalor.component.categories.CategoriesFragment
+import ru.talsalor.component.miniplayer.impls.ShowMiniVideoPlayer
 import ru.talsalor.component.mycollection.MyCollectionFragment
 import ru.talsalor.component.search.SearchFragment
 import ru.talsalor.component.showcase.ShowcaseFragment
@@ -50,6 +51,13 @@ class MainScreenActivity : MvpAppCompatActivity(), MainScreenView {
         setContentView(R.layout.activity_main_screen)
         tabKeys = with(presenter) { listOf(showcaseTabKey, categoriesTabKey, myCollectionTabKey, searchTabKey) }
         toolbar_avatar.setOnClickListener { presenter.onAvatarClick() }
+    }
+
+    /** On start and on coming back, the last opened video plays in the mini player. */
+    override fun onStart() {
+        super.onStart()
+        val settings = get<Settings>()
+        if (settings.getLastItemType() == ItemType.VIDEO) ShowMiniVideoPlayer(this, settings)
     }
 
     override fun onResumeFragments() {

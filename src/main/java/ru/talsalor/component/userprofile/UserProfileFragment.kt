@@ -26,6 +26,7 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         profile_logout_button.setOnClickListener { presenter.onLogoutButtonClick() }
+        profile_restore_purchases_button.setOnClickListener { presenter.onRestorePurchasesButtonClick() }
     }
 
     override fun showUser(name: String, email: String, iconUrl: String) {

@@ -4,6 +4,7 @@ import com.github.terrakok.cicerone.Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import moxy.InjectViewState
+import ru.talsalor.R
 import ru.talsalor.Screens
 import ru.talsalor.domain.interactors.interfaces.AnalyticsInteractor
 import ru.talsalor.domain.interactors.interfaces.AuthInteractor
@@ -42,6 +43,11 @@ class UserProfilePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         settings.accountUser?.let { viewState.showUser(it.name.orEmpty(), it.email.orEmpty(), it.iconUrl.orEmpty()) }
+    }
+
+    /** Grants again what the store says the user owns. */
+    fun onRestorePurchasesButtonClick() {
+        billingInteractor.restorePurchases(disposableManager) { viewState.showMessage(R.string.profile_purchases_restored) }
     }
 
     fun onLogoutButtonClick() {

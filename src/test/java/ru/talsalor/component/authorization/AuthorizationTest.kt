@@ -190,7 +190,7 @@ class AuthorizationTest : AppTest() {
         main.findViewById<View>(R.id.toolbar_avatar)!!.performClick()
         idle()
         val profile = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
-        assertEquals(listOf("Anna Reader", "anna@example.com", "Выйти"), profile.texts())
+        assertEquals(listOf("Anna Reader", "anna@example.com", "Восстановить покупки", "Выйти"), profile.texts())
         assertTrue("retail" in FirebaseMessaging.getInstance().topics)
 
         profile.findViewById<View>(R.id.profile_logout_button)!!.performClick()

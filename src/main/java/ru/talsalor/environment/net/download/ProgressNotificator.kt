@@ -122,12 +122,12 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
         val pendingIntent = PendingIntent.getActivity(
             context,
             DOWNLOAD_PENDING_INTENT_ID + itemId,
-            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val cancelIntent = Intent(context, NotificationReceiver::class.java)
             .putExtra(NotificationReceiver.PROPERTY_MESSAGE_TYPE, NotificationReceiver.MESSAGE_TYPE_ACTION_DELETE)
             .putExtra(NotificationReceiver.PROPERTY_ITEM_ID, itemId)
-        val cancelPendingIntent = PendingIntent.getBroadcast(context, DOWNLOAD_PENDING_INTENT_ID + itemId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val cancelPendingIntent = PendingIntent.getBroadcast(context, DOWNLOAD_PENDING_INTENT_ID + itemId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Clearing the actions first stops the shared builder from gaining another cancel button
         // on every update.
         progressNotificationBuilder.mActions = ArrayList()
@@ -135,6 +135,7 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
 
         progressNotificationBuilder
             .setContentIntent(pendingIntent)
+            .setAutoCancel(false)
             .setContentTitle(currentData.notificationText)
             .setContentText("")
             .setProgress(100, (currentData.getItemProgressPercent() * 100).toInt(), false)
@@ -166,7 +167,7 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
         val pendingIntent = PendingIntent.getActivity(
             context,
             DOWNLOAD_PENDING_INTENT_ID + id,
-            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         // A finished item drops the cancel action.
