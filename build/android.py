@@ -3,7 +3,7 @@
 
   resources BUILD_TYPE APPLICATION_ID  unpack the AARs, run aapt (R, resources.ap_), write BuildConfig and
                                        Robolectric's test_config.properties
-  kotlinc-main                         compile src/main/java (less build/pending.txt) and stubs/ with
+  kotlinc-main                         compile src/main/java and stubs/ with
                                        kotlinc 1.7.21, the Android Extensions plugin and kapt (Room, Moshi)
   kotlinc-test                         compile src/test/java
 """
@@ -142,14 +142,8 @@ def compile_classpath(entries):
     return out
 
 
-def kotlin_files(folder, skip=()):
-    found = []
-    for base, _, files in os.walk(folder):
-        for name in files:
-            path = os.path.join(base, name)
-            if name.endswith('.kt') and os.path.relpath(path, ROOT) not in skip:
-                found.append(path)
-    return sorted(found)
+def kotlin_files(folder):
+    return sorted(os.path.join(base, name) for base, _, files in os.walk(folder) for name in files if name.endswith('.kt'))
 
 
 def kotlinc(args):
@@ -193,9 +187,7 @@ def kotlinc_main():
     inputs = [os.path.join(ROOT, p) for p in ('src/main/java', 'src/main/res', 'stubs', 'build', 'pom.xml')]
     if up_to_date(stamp, inputs, key):
         return
-    with open(os.path.join(ROOT, 'build/pending.txt')) as f:
-        pending = {line.strip() for line in f if line.strip() and not line.startswith('#')}
-    sources = kotlin_files(os.path.join(ROOT, 'src/main/java'), pending) + kotlin_files(os.path.join(ROOT, 'stubs'))
+    sources = kotlin_files(os.path.join(ROOT, 'src/main/java')) + kotlin_files(os.path.join(ROOT, 'stubs'))
     java_roots = [t('generated-sources', 'aapt'), t('generated-sources', 'buildconfig')]
     classpath = compile_classpath([t('aar-classes')] + read_classpath('classpath-main.txt'))
     koin = next(p for p in classpath if os.path.basename(p).startswith('koin-core-'))
