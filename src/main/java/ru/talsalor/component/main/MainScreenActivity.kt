@@ -11,7 +11,6 @@ import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_main_screen.*
-import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
@@ -28,13 +27,13 @@ import ru.talsalor.environment.Settings
 import ru.talsalor.extension.load
 import ru.talsalor.extension.setVisible
 import ru.talsalor.other.item.interfaces.ItemScreenRouter
+import ru.talsalor.presentation.global.BaseActivity
 import ru.talsalor.presentation.global.BaseFragment
-import ru.talsalor.presentation.global.ErrorType
 
 /**
  * The main screen: the four tabs, and above them (main_container) the screens the router opens.
  */
-class MainScreenActivity : MvpAppCompatActivity(), MainScreenView {
+class MainScreenActivity : BaseActivity(), MainScreenView {
 
     @InjectPresenter
     lateinit var presenter: MainScreenPresenter
@@ -146,22 +145,6 @@ class MainScreenActivity : MvpAppCompatActivity(), MainScreenView {
     override fun goToGooglePlayAppPage(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
-
-    override fun showMessage(message: String?) = Unit
-
-    override fun showMessage(resId: Int) = Unit
-
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) = Unit
-
-    override fun hideError() = Unit
-
-    override fun showProgress(show: Boolean) = Unit
-
-    override fun hideKeyboard() = Unit
-
-    override fun startKeepingScreenOn() = Unit
-
-    override fun stopKeepingScreenOn() = Unit
 
     companion object {
         const val EXTRA_CONTENT_ID = "content_id"

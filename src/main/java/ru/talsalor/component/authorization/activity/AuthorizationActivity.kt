@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.AppNavigator
-import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
@@ -14,13 +13,13 @@ import ru.talsalor.R
 import ru.talsalor.component.main.MainScreenActivity
 import ru.talsalor.component.splash.SplashPresenter
 import ru.talsalor.component.splash.SplashView
+import ru.talsalor.presentation.global.BaseActivity
 import ru.talsalor.presentation.global.BaseFragment
-import ru.talsalor.presentation.global.ErrorType
 
 /**
  * The app's entry: opens the main screen, or hosts the sign-in flow (EXTRA_LOGIN).
  */
-open class AuthorizationActivity : MvpAppCompatActivity(), SplashView {
+open class AuthorizationActivity : BaseActivity(), SplashView {
 
     @InjectPresenter
     lateinit var presenter: SplashPresenter
@@ -57,22 +56,6 @@ open class AuthorizationActivity : MvpAppCompatActivity(), SplashView {
         if (screen is BaseFragment && screen.onBackPressed()) return
         get<Router>().exit()
     }
-
-    override fun showMessage(message: String?) = Unit
-
-    override fun showMessage(resId: Int) = Unit
-
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) = Unit
-
-    override fun hideError() = Unit
-
-    override fun showProgress(show: Boolean) = Unit
-
-    override fun hideKeyboard() = Unit
-
-    override fun startKeepingScreenOn() = Unit
-
-    override fun stopKeepingScreenOn() = Unit
 
     companion object {
         const val EXTRA_LOGIN = "extra_login"

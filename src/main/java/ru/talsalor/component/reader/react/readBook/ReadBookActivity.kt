@@ -5,21 +5,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import kotlinx.android.synthetic.main.activity_read_book.*
-import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import ru.talsalor.R
 import ru.talsalor.component.reader.engine.activities.NotesActivity
-import ru.talsalor.presentation.global.ErrorType
+import ru.talsalor.presentation.global.BaseActivity
 import ru.talsalor.stubs.reader.ReaderView
 
 /**
  * The reader of a downloaded book: the reader view (its stand-in here) and the way to the book's
  * notes; a note picked there opens its chapter.
  */
-class ReadBookActivity : MvpAppCompatActivity(), ReadBookView {
+class ReadBookActivity : BaseActivity(), ReadBookView {
 
     @InjectPresenter
     lateinit var presenter: ReadBookPresenter
@@ -67,22 +66,6 @@ class ReadBookActivity : MvpAppCompatActivity(), ReadBookView {
     override fun close() = finish()
 
     override fun startActivityOnTapLink(src: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(src)))
-
-    override fun showMessage(message: String?) = Unit
-
-    override fun showMessage(resId: Int) = Unit
-
-    override fun showError(errorType: ErrorType, onActivity: Boolean, action: (() -> Unit)?) = Unit
-
-    override fun hideError() = Unit
-
-    override fun showProgress(show: Boolean) = Unit
-
-    override fun hideKeyboard() = Unit
-
-    override fun startKeepingScreenOn() = Unit
-
-    override fun stopKeepingScreenOn() = Unit
 
     companion object {
         const val EXTRA_ITEM_ID = "extra_item_id"
