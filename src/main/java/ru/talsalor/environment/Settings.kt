@@ -102,7 +102,6 @@ class Settings(context: Context) {
 
     companion object {
         const val URL_TYPE_PROD = "URL_TYPE_PROD"
-        const val URL_TYPE_TEST = "URL_TYPE_TEST"
         private const val DEFAULT_URL = "http://localhost:8080/"
         private const val KEY_URL = "current_url"
         private const val KEY_URL_TYPE = "current_url_type"

@@ -4,7 +4,6 @@ import com.squareup.moshi.Json
 
 enum class ItemSubType(val value: String) {
     @Json(name = "full") FULL("full"),
-    @Json(name = "demo") DEMO("demo"),
     @Json(name = "unknown") UNKNOWN("unknown");
 
     companion object {
