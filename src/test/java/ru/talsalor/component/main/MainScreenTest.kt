@@ -3,6 +3,8 @@ package ru.talsalor.component.main
 import android.content.Intent
 import android.view.View
 import android.widget.RatingBar
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import com.google.android.material.tabs.TabLayout
@@ -44,6 +46,11 @@ class MainScreenTest : AppTest() {
         assertEquals(listOf("Витрина", "Каталог", "Моя коллекция", "Поиск"),
             (0 until main.tabs().tabCount).map { main.tabs().getTabAt(it)!!.text.toString() })
         assertEquals("Витрина", main.title())
+        // The labels as written, readable on the bar, the selected one in its own colour.
+        val labels = (0 until main.tabs().tabCount).map { main.tabs().getTabAt(it)!!.view.findViewsWithType(TextView::class.java).single() as TextView }
+        val bar = main.getColor(R.color.colorPrimary)
+        assertTrue(labels.none { it.isAllCaps } && labels.all { ColorUtils.calculateContrast(it.currentTextColor, bar) >= 3.0 })
+        assertTrue(labels.drop(1).all { it.currentTextColor != labels[0].currentTextColor })
     }
 
     @Test
