@@ -209,7 +209,7 @@ object TalsalorServer {
             }
             "POST user/notes" -> body<NoteModel>(request, NoteModel::class.java).let { note ->
                 if (catalog.item(note.itemId) == null) return error(404, "no item ${note.itemId}")
-                val saved = note.copy(id = note.id.takeIf { it in state.notes } ?: accounts.nextId())
+                val saved = note.copy(id = note.id.takeIf { it > 0 } ?: accounts.nextId())
                 state.notes[saved.id] = saved
                 json(saved, NoteModel::class.java)
             }

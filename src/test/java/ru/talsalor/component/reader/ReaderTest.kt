@@ -182,14 +182,16 @@ class ReaderTest : AppTest() {
         waitFor { list.names() == listOf("Arrival", "The wick") }
         assertEquals(2, notesNet.getNotes(1).get().size)
 
+        // The restored note lives on: renamed, it stays one note on the server and in Room.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        listView.getChildAt(1).findViewById<View>(R.id.note_item_edit)!!.performClick()
+        listView.getChildAt(0).findViewById<View>(R.id.note_item_edit)!!.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.window!!.decorView.withText("The wick").let { (it as EditText).setText("Trimming the wick") }
+        dialog.window!!.decorView.withText("Arrival").let { (it as EditText).setText("Arrival at dawn") }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Заметка изменена" }
-        assertEquals(listOf("Arrival", "Trimming the wick"), list.names())
-        assertTrue("Trimming the wick" in notesNet.getNotes(1).get().map { it.name })
+        assertEquals(listOf("Arrival at dawn", "The wick"), list.names())
+        assertEquals(listOf("Arrival at dawn", "The wick"), notesNet.getNotes(1).get().map { it.name }.sorted())
+        assertEquals(listOf("Arrival at dawn", "The wick"), inject<NoteDbRepository>().getNotes(1).get().map { it.name }.sorted())
     }
 }
