@@ -1,7 +1,9 @@
 package ru.talsalor.component.mycollection
 
+import android.os.Bundle
 import android.view.View
 import android.widget.PopupMenu
+import androidx.fragment.app.FragmentManager
 import kotlinx.android.synthetic.main.fragment_my_collection.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -31,6 +33,21 @@ class MyCollectionFragment : BaseFragment(), MyCollectionView {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) presenter.onShown()
+    }
+
+    /** A screen opened over the tabs (main_container) leaves the tab shown: coming back from it shows the tab again. */
+    private val onBackStackChanged = FragmentManager.OnBackStackChangedListener {
+        if (!isHidden && parentFragmentManager.findFragmentById(R.id.main_container) == null) presenter.onShown()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        parentFragmentManager.addOnBackStackChangedListener(onBackStackChanged)
+    }
+
+    override fun onDestroy() {
+        parentFragmentManager.removeOnBackStackChangedListener(onBackStackChanged)
+        super.onDestroy()
     }
 
     override fun showGroups(groups: List<ItemGroupModel>) = postViewAction {

@@ -44,9 +44,11 @@ class MyCollectionTest : TabTest() {
     fun tabShowsTheUsersGroupsWithReadProgressFromTheServerAndOfflineFromRoom() {
         signIn()
         read(1, 0.4)
+        read(4, 0.1)
         inject<InventoryInteractor>().execute(3, null, ItemType.BOOK, InventoryInteractor.ActionType.PUT_TO_WISHLIST, null).run()
         launch(2)
-        val collection = mapOf("Недавно читали" to setOf(lighthouse), "Мои книги" to setOf(lighthouse, winterStation),
+        // Read and owned, or read and not owned: both are recently read, online and offline.
+        val collection = mapOf("Недавно читали" to setOf(lighthouse, "The Case of the Blue Umbrella"), "Мои книги" to setOf(lighthouse, winterStation),
             "Моё аудио" to setOf("Tales at Bedtime"), "Избранное" to setOf("The Quiet Ledger"))
         waitFor { groups() == collection }
         assertTrue("Прочитано 40%" in group("Недавно читали").texts())
@@ -85,5 +87,12 @@ class MyCollectionTest : TabTest() {
         menu("Мои книги", lighthouse, "Удалить файл")
         waitFor { !files.exists() }
         waitFor { groups()["Мои книги"] == setOf(lighthouse, winterStation) }
+
+        // Archived while the list opened from a group is shown: the tab shows it on coming back.
+        group("Мои книги").findViewById<View>(R.id.showcase_group_title)!!.performClick()
+        idle()
+        inject<InventoryInteractor>().execute(2, null, ItemType.BOOK, InventoryInteractor.ActionType.PUT_TO_ARCHIVE, null).run()
+        main.onBackPressed()
+        waitFor { groups()["Архив"] == setOf(winterStation) }
     }
 }

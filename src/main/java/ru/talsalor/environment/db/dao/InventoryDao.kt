@@ -15,9 +15,6 @@ interface InventoryDao {
     @Query("SELECT * FROM inventory")
     fun getAllInventory(): List<InventoryDbModel>
 
-    @Query("SELECT itemId FROM inventory WHERE purchased = 1")
-    fun getPurchasedItemIds(): List<Int>
-
     @Query("SELECT itemId FROM inventory WHERE purchased = 1 AND archived = :archived ORDER BY updatedAt DESC")
     fun getPurchasedItemIdsByArchived(archived: Boolean): List<Int>
 

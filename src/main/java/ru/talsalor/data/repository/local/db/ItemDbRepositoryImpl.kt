@@ -81,8 +81,9 @@ class ItemDbRepositoryImpl(
             itemDao.getItemsByIds(ids).inOrderOf(ids).drop(offset).take(limit)
         }
 
+    /** The stored items with read progress, owned or not; the last read first. */
     override fun getConsumedItems(count: Int): Single<List<ItemViewModel>> =
-        loadItems { itemDao.getItemsByIds(inventoryDao.getPurchasedItemIds()).toItemViewModels() }
+        loadItems { itemDao.getItemsByIds(userDatabase.progressDao().getAllProgress().map { it.itemId }).toItemViewModels() }
             .map { items ->
                 items.filter { it.readProgress.isNotEmpty() }
                     .sortedByDescending { item -> item.readProgress.maxOf { it.updatedAt } }
