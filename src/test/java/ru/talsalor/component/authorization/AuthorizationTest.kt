@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.talsalor.AppTest
 import ru.talsalor.R
 import ru.talsalor.component.authorization.activity.AuthorizationActivity
+import ru.talsalor.component.authorization.fragments.login.singleapp.enteremail.EnterEmailToLoginFragment
 import ru.talsalor.component.main.MainScreenActivity
 import ru.talsalor.data.model.domain.BookmarkModel
 import ru.talsalor.data.model.domain.InventoryModel
@@ -42,6 +43,7 @@ import ru.talsalor.environment.net.api.TalsalorApiInterface
 class AuthorizationTest : AppTest() {
 
     private lateinit var main: ActivityController<MainScreenActivity>
+    private lateinit var loginFlow: ActivityController<AuthorizationActivity>
 
     /** The main screen as the launcher opens it, then the sign-in flow that its avatar opens over it. */
     private fun openLogin(): AuthorizationActivity {
@@ -53,7 +55,8 @@ class AuthorizationTest : AppTest() {
         idle()
         val login = shadowOf(app).nextStartedActivity
         main.pause().stop()
-        return Robolectric.buildActivity(AuthorizationActivity::class.java, login).setup().get().also { idle() }
+        loginFlow = Robolectric.buildActivity(AuthorizationActivity::class.java, login).setup()
+        return loginFlow.get().also { idle() }
     }
 
     private fun AuthorizationActivity.screen() = supportFragmentManager.findFragmentById(R.id.auth_container)!!.requireView()
@@ -80,6 +83,8 @@ class AuthorizationTest : AppTest() {
 
     @Test
     fun signInWithEmailAndPasswordShowsTheUsersAvatar() {
+        var afterLogin = 0
+        EnterEmailToLoginFragment.create(false) { afterLogin++ }
         val login = openLogin()
         assertFalse(login.screen().findViewById<View>(R.id.loginNextBtn)!!.isEnabled)
         login.type(R.id.loginEmailEditText, "anna@example")
@@ -97,8 +102,11 @@ class AuthorizationTest : AppTest() {
         login.enterEmail("anna@example.com")
         login.enterPassword("boris-reads")
         waitFor { login.error(R.id.passwordInput) == "Неверный пароль" }
+        assertEquals(0, afterLogin)
         login.enterPassword("anna-reads")
         waitFor { login.isFinishing }
+        loginFlow.pause().stop().destroy()
+        assertEquals(1, afterLogin)
         assertEquals("anna@example.com", settings.accountUser?.email)
         assertTrue(inject<ItemDbRepository>().getInventory(2).get().single().purchased)
 

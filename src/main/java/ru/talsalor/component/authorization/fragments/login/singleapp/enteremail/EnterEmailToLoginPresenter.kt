@@ -75,4 +75,10 @@ class EnterEmailToLoginPresenter(
     fun onBackPressed() {
         router.exit()
     }
+
+    /** The flow ends here: signed in by one of its steps, the user gets the after-login action. */
+    override fun onDestroy() {
+        if (settings.accountUser != null) additionalAction?.invoke()
+        super.onDestroy()
+    }
 }
