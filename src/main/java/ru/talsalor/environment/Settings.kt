@@ -45,8 +45,10 @@ class Settings(context: Context) {
         set(value) = prefs.edit().putString(KEY_TEMPORARY_OFFER, value).apply()
 
     val deviceId: String
-        get() = prefs.getString(KEY_DEVICE, null)
-            ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_DEVICE, it).apply() }
+        get() = synchronized(prefs) {
+            prefs.getString(KEY_DEVICE, null)
+                ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_DEVICE, it).apply() }
+        }
 
     /** The push token the messaging service gave this device. */
     var firebaseRegistrationId: String

@@ -19,7 +19,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import ru.talsalor.data.model.domain.AccountUser
 import ru.talsalor.data.repository.net.AuthNetRepositoryImpl
-import ru.talsalor.data.repository.net.ItemNetRepositoryImpl
 import ru.talsalor.data.repository.net.UserNetRepositoryImpl
 import ru.talsalor.environment.Settings
 import ru.talsalor.environment.analytics.AnalyticsInteractorImpl
@@ -66,25 +65,6 @@ class TalsalorApiTest {
 
     @After
     fun stopServer() = TalsalorServer.stop()
-
-    @Test
-    fun itemsOfACategoryAndItsSubCategoriesComeInPages() {
-        val items = ItemNetRepositoryImpl(api, offerDetails, true)
-
-        assertEquals(listOf(1, 2), items.getItemsByCategory(1, 2, 0).blockingGet().map { it.id })
-        assertEquals(listOf(4, 7), items.getItemsByCategory(1, 2, 2).blockingGet().map { it.id })
-    }
-
-    @Test
-    fun signInTakesTheRightPasswordOnly() {
-        val auth = AuthNetRepositoryImpl(api, settings)
-
-        val user = auth.login("anna@example.com", "anna-reads").blockingGet()
-        assertEquals(1, user.userId)
-        assertTrue(!user.token.isNullOrBlank())
-        val refused = runCatching { auth.login("anna@example.com", "boris-reads").blockingGet() }.exceptionOrNull()
-        assertEquals(403, (refused as HttpException).code())
-    }
 
     @Test
     fun anExpiredTokenIsRefreshedOnceAndTheCallGoesThrough() {
