@@ -6,6 +6,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.firebase.messaging.FirebaseMessaging
 import com.vk.api.sdk.VK
 import java.io.File
@@ -83,6 +85,7 @@ class AuthorizationTest : AppTest() {
 
     @Test
     fun signInWithEmailAndPasswordShowsTheUsersAvatar() {
+        // An action another screen's flow had: the flow that the avatar opens has none.
         var afterLogin = 0
         EnterEmailToLoginFragment.create(false) { afterLogin++ }
         val login = openLogin()
@@ -102,11 +105,10 @@ class AuthorizationTest : AppTest() {
         login.enterEmail("anna@example.com")
         login.enterPassword("boris-reads")
         waitFor { login.error(R.id.passwordInput) == "Неверный пароль" }
-        assertEquals(0, afterLogin)
         login.enterPassword("anna-reads")
         waitFor { login.isFinishing }
         loginFlow.pause().stop().destroy()
-        assertEquals(1, afterLogin)
+        assertEquals(0, afterLogin)
         assertEquals("anna@example.com", settings.accountUser?.email)
         assertTrue(inject<ItemDbRepository>().getInventory(2).get().single().purchased)
 
@@ -118,8 +120,11 @@ class AuthorizationTest : AppTest() {
     }
 
     @Test
-    fun registeringANewEmailEndsSignedIn() {
+    fun registeringANewEmailEndsSignedInAndRunsTheFlowsAfterLoginAction() {
         val login = openLogin()
+        var afterLogin = 0
+        inject<Router>().replaceScreen(FragmentScreen { EnterEmailToLoginFragment.create(false) { afterLogin++ } })
+        idle()
         login.click(R.id.loginRegisterText)
         login.type(R.id.registerEmailEditText, "vera@example.com")
         login.type(R.id.registerPasswordEditText, "vera")
@@ -130,9 +135,12 @@ class AuthorizationTest : AppTest() {
         login.click(R.id.registerBtn)
         waitFor { ShadowToast.getTextOfLatestToast() == "Этот адрес уже зарегистрирован" }
         login.type(R.id.registerEmailEditText, "vera@example.com")
+        assertEquals(0, afterLogin)
         login.click(R.id.registerBtn)
         waitFor { login.isFinishing }
         assertEquals("vera@example.com", settings.accountUser?.email)
+        loginFlow.pause().stop().destroy()
+        assertEquals(1, afterLogin)
     }
 
     @Test

@@ -27,8 +27,7 @@ class EnterEmailToLoginFragment : BaseFragment(), EnterEmailToLoginView {
 
     @ProvidePresenter
     fun providePresenter() = getDefaultScope().get<EnterEmailToLoginPresenter>{
-        // additionalAction is read from the companion, so it is whatever the last create call
-        // stored, or null if none ever did.
+        // additionalAction is read from the companion, so it is what the last create call stored.
         parametersOf( arguments?.getBoolean(EXTRA_WITH_PRELOGOUT) ?: false, additionalAction )
     }
 
@@ -112,11 +111,8 @@ class EnterEmailToLoginFragment : BaseFragment(), EnterEmailToLoginView {
                 arguments = Bundle().apply {
                     putBoolean(EXTRA_WITH_PRELOGOUT, withPreLogout)
                 }
-                // A null argument leaves the previously stored action in place rather than
-                // clearing it.
-                if (additionalAction != null) {
-                    this@Companion.additionalAction = additionalAction
-                }
+                // A null argument clears the action an earlier screen stored.
+                this@Companion.additionalAction = additionalAction
             }
     }
 }
