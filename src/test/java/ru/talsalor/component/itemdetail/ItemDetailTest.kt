@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.talsalor.AppTest
@@ -44,12 +45,14 @@ import java.time.Duration
 @Config(qualifiers = "ru")
 class ItemDetailTest : AppTest() {
 
+    private lateinit var controller: ActivityController<MainScreenActivity>
     private lateinit var main: MainScreenActivity
     private val itemScreenRouter get() = inject<ItemScreenRouter>()
 
     @Before
     fun launch() {
-        main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainScreenActivity::class.java).setup()
+        main = controller.get()
         idle()
     }
 
@@ -166,6 +169,10 @@ class ItemDetailTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(screen() is TestStepFragment)
+        // The screen made again (as on turning the device) does not ask again.
+        main = controller.recreate().get()
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         main.onBackPressed()
         idle()

@@ -258,9 +258,9 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
         }
     }
     /**
-     * The dialog command stays queued and is shown again on every reattach.
+     * The dialog command is dropped once shown, so a reattached view does not show it again.
      */
-    inner  class ShowExitConfirmationDialogCommand (val title:String,val message:String,val negativeButtonText:String,val positiveButtonText:String): ViewCommand<TestStepView>("showExitConfirmationDialog", AddToEndSingleStrategy::class.java) {
+    inner  class ShowExitConfirmationDialogCommand (val title:String,val message:String,val negativeButtonText:String,val positiveButtonText:String): ViewCommand<TestStepView>("showExitConfirmationDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TestStepView) {
             mvpView.showExitConfirmationDialog(title,message,negativeButtonText,positiveButtonText)
         }

@@ -1,14 +1,15 @@
 package ru.talsalor.component.itemdetail.screens.test.step
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 import ru.talsalor.data.model.domain.TestAnswerModel
 import ru.talsalor.presentation.global.BaseMvpView
 
 /**
- * Each command keeps only its latest call and replays it to a reattached view. That includes the
- * exit dialog, which reappears after recreation.
+ * Each command keeps only its latest call and replays it to a reattached view, except the exit
+ * dialog, which is shown once.
  */
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface TestStepView : BaseMvpView {
@@ -31,7 +32,7 @@ interface TestStepView : BaseMvpView {
         currentMaximalQuestionsCount: Int
     )
 
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showExitConfirmationDialog(title: String, message: String, negativeButtonText: String, positiveButtonText: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
