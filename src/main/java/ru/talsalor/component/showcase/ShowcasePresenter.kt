@@ -194,7 +194,8 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
                         .doOnComplete {
                             // A stream that completes with only empty groups, or none, shows the
                             // offline screen. A failed load skips this, so the screen keeps its
-                            // previous state.
+                            // previous state. Progress ends here too, for a stream with no group.
+                            viewState.showRefreshProgress(false)
                             if (!showcaseIsNotEmpty) viewState.showInternetNotAvailableScreen(true)
                             else viewState.showInternetNotAvailableScreen(false)
                         }

@@ -7,6 +7,7 @@ import ru.talsalor.data.model.domain.ItemModel
 import ru.talsalor.data.model.presentation.AbstractGroupModel
 import ru.talsalor.data.model.presentation.EventModel
 import ru.talsalor.domain.common.FeatureType
+import ru.talsalor.domain.common.FilterType
 import ru.talsalor.domain.common.SourceType
 import ru.talsalor.domain.interactors.interfaces.ShowcaseInteractor
 import ru.talsalor.domain.repository.interfaces.local.ItemDbRepository
@@ -63,6 +64,7 @@ class ShowcaseInteractorImpl(private val itemDbRepository: ItemDbRepository,
                 it.featureId == FeatureType.HYBRIDS_ENABLED.featureId
             }
             ?.enabled ?: FeatureType.HYBRIDS_ENABLED.enabledByDefault
+        val filterType = if (hybridEnabled) FilterType.BOOKS_AND_HYBRIDS else FilterType.BOOKS_ONLY
 
         // concat subscribes to the second and third blocks only after the previous one completes.
         // Each sorted() buffers its whole block before emitting, highest weight first, so a slow
@@ -91,19 +93,20 @@ class ShowcaseInteractorImpl(private val itemDbRepository: ItemDbRepository,
                     getMostReadableItemsUseCase.execute(
                         INITIAL_ITEM_COUNT,
                         0,
+                        filterType,
                         sourceType = type
                     )
                 )
                 .sorted { o1, o2 -> o2.weight - o1.weight },
 
-            getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType = type)
+            getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType = type)
                 .mergeWith(getAudioItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .mergeWith(getCourseItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .mergeWith(getVideoItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .sorted { o1, o2 -> o2.weight - o1.weight },
 
             getTestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type)
-                .mergeWith(getGameItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
+                .mergeWith(if (gamesEnabled) getGameItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, type) else Observable.empty())
                 .mergeWith(getDocumentsUseCase.execute(INITIAL_ITEM_COUNT, 0, type))
                 .sorted { o1, o2 -> o2.weight - o1.weight }
         )

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.talsalor.R
 import ru.talsalor.component.internalbrowser.InternalBrowserFragment
 import ru.talsalor.component.itemdetail.screens.item.ItemDetailFragment
+import ru.talsalor.data.model.domain.FeatureModel
+import ru.talsalor.data.model.domain.FeatureToggleList
 import ru.talsalor.data.model.presentation.BannerModel
 import ru.talsalor.domain.common.ContentType
 import ru.talsalor.domain.interactors.ShowcaseInteractorImpl
@@ -153,5 +155,14 @@ class ShowcaseTest : TabTest() {
         groupView("Игры").findViewById<RecyclerView>(R.id.showcase_group_items)!!.itemAt(0).performClick()
         idle()
         assertTrue(opened() is InternalBrowserFragment)
+
+        // An offer whose toggles turn games off has no games group.
+        settings.currentFeatureToggleList = FeatureToggleList(2, listOf(FeatureModel(1, "games_enabled", false)))
+        launch()
+        val withoutGames = retailGroups + listOf("Видео", "Курсы", "Тесты", "Документы")
+        waitForFeed(withoutGames)
+        Thread.sleep(300)
+        idle()
+        assertEquals(withoutGames.toSet(), groups().keys)
     }
 }
