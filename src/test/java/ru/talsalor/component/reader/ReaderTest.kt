@@ -38,6 +38,7 @@ import ru.talsalor.domain.repository.interfaces.net.NoteNetRepository
 import ru.talsalor.domain.repository.local.BookmarkDbRepository
 import ru.talsalor.domain.repository.local.NoteDbRepository
 import ru.talsalor.domain.usecases.inventory.interfaces.UpdateInventoryUseCase
+import ru.talsalor.stubs.server.TalsalorServer
 
 class ReaderTest : AppTest() {
 
@@ -76,6 +77,17 @@ class ReaderTest : AppTest() {
         Robolectric.buildActivity(NotesActivity::class.java, intent).setup().get()
 
     private fun NotesActivity.names(): List<String> = adapter!!.run { (0 until count).map { getItem(it)!!.name } }
+
+    /** Types the name into the first note's rename dialog and leaves it by the button. */
+    private fun NotesActivity.rename(name: String, button: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        findViewById<EnhancedListView>(R.id.notes_listview)!!.getChildAt(0).findViewById<View>(R.id.note_item_edit)!!.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.window!!.decorView.withText(names()[0]) as EditText).setText(name)
+        dialog.getButton(button).performClick()
+        idle()
+    }
 
     @Test
     fun aBookOpensAtItsSavedPlaceAndItsReadingIsSavedAndCounted() {
@@ -157,6 +169,12 @@ class ReaderTest : AppTest() {
         notes.addNote(NoteModel(itemId = 1, cfi = "epubcfi(/6/6)", name = "Offline")).get()
         val offline = notesActivity()
         waitFor { offline.names().sorted() == listOf("Arrival", "Offline", "The wick") }
+
+        // Online with the server gone, the list says the notes could not be loaded.
+        setOnline(true)
+        TalsalorServer.stop()
+        notesActivity()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Что-то пошло не так" }
     }
 
     @Test
@@ -182,13 +200,11 @@ class ReaderTest : AppTest() {
         waitFor { list.names() == listOf("Arrival", "The wick") }
         assertEquals(2, notesNet.getNotes(1).get().size)
 
-        // The restored note lives on: renamed, it stays one note on the server and in Room.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        listView.getChildAt(0).findViewById<View>(R.id.note_item_edit)!!.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.window!!.decorView.withText("Arrival").let { (it as EditText).setText("Arrival at dawn") }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // A cancelled rename keeps the name; the restored note lives on: renamed, it stays one
+        // note on the server and in Room.
+        list.rename("Not kept", DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(listOf("Arrival", "The wick"), list.names())
+        list.rename("Arrival at dawn", DialogInterface.BUTTON_POSITIVE)
         waitFor { ShadowToast.getTextOfLatestToast() == "Заметка изменена" }
         assertEquals(listOf("Arrival at dawn", "The wick"), list.names())
         assertEquals(listOf("Arrival at dawn", "The wick"), notesNet.getNotes(1).get().map { it.name }.sorted())

@@ -134,7 +134,7 @@ class NotesActivity : FullScreenActivity() {
                 noteModels.add(position, item)
                 adapter?.notifyDataSetChanged()
             }) {
-
+                showError()
             }.addTo(disposableManager)
     }
 
@@ -147,7 +147,7 @@ class NotesActivity : FullScreenActivity() {
                 // once the delete succeeds.
                 noteModels.removeAll { it.id == item.id }
                 adapter?.notifyDataSetChanged()
-            }) {}.addTo(disposableManager)
+            }) { showError() }.addTo(disposableManager)
     }
 
 
@@ -229,15 +229,21 @@ class NotesActivity : FullScreenActivity() {
                 // items.
                 scrollToSelectedNote()
             }) {
-
+                showError()
             }
             .addTo(disposableManager)
     }
+
+    private fun showError() = Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+
     private fun editNoteName(referenceNoteModel: NoteModel) {
+        val savedName = referenceNoteModel.name
+        var confirmed = false
         val dialog = NoteNameDialog.newInstance(object : NoteNameDialog.OnNewNoteDialogEventListener {
             override fun onConfirmClick(noteName: String) {
                 // The name is set on the shown model itself, so refreshing the adapter shows it
-                // without reloading.
+                // without reloading; a failed save puts the stored name back.
+                confirmed = true
                 referenceNoteModel.name = noteName
                 noteInteractor.addNote(referenceNoteModel)
                     .subscribeOn(Schedulers.io())
@@ -247,7 +253,11 @@ class NotesActivity : FullScreenActivity() {
 
                         val toast = Toast.makeText(this@NotesActivity, R.string.hybrid_reader_dialog_note_updated, Toast.LENGTH_SHORT)
                         toast.show()
-                    }) { }
+                    }) {
+                        referenceNoteModel.name = savedName
+                        adapter?.notifyDataSetChanged()
+                        showError()
+                    }
                     .addTo(disposableManager)
             }
 
@@ -255,7 +265,10 @@ class NotesActivity : FullScreenActivity() {
                 referenceNoteModel.name = text
             }
 
-            override fun onDismiss() {}
+            override fun onDismiss() {
+                // A cancelled dialog leaves the stored name.
+                if (!confirmed) referenceNoteModel.name = savedName
+            }
 
         }, referenceNoteModel.name, true)
 

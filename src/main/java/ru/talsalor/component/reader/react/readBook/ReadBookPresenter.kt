@@ -41,7 +41,8 @@ class ReadBookPresenter(
     settings: Settings
 ) : BasePresenter<ReadBookView>(resourcesRepository, analyticsInteractor, settings), EventsCallback {
     /**
-     * This is kept out of connect() so pause and resume can stop and restart it on their own.
+     * Kept apart so pause and resume can stop and restart it on their own; it is also connected,
+     * so a collector started after a pause still ends with the presenter.
      */
     private var statisticDisposable: Disposable? = null
     private var spendedTime: Long = 0
@@ -270,7 +271,7 @@ class ReadBookPresenter(
                         currentLocation!!.chapterNumber,
                         0.0
                     )
-                })?.subscribe({ }, { })
+                })?.subscribe({ }, { })?.connect()
         }
     }
 
