@@ -160,7 +160,8 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
         title: String,
         operation: Operation = Operation.DOWNLOADING
     ) {
-        val notificationIntent = Intent(context, AuthorizationActivity::class.java)
+        val isSacBuild = BuildConfig.TALSALOR_BUILD_TYPE == TalsalorBuildType.SAC
+        val notificationIntent = Intent(context, if (isSacBuild) AuthorizationActivityDefault::class.java else AuthorizationActivity::class.java)
         notificationIntent.putExtra("content_id", id.toString())
         notificationIntent.putExtra("content_type", itemType)
 

@@ -79,8 +79,8 @@ class SberbankLoginFragment : BaseFragment(), SberbankLoginView {
                 Toast.makeText(it, getString(R.string.error_no_internet_message_title), Toast.LENGTH_LONG).show()
             }
         } else {
-            login_webview?.loadUrl(presenter.authUrl)
             CookieManager.getInstance().removeAllCookies(null)
+            login_webview?.loadUrl(presenter.authUrl)
         }
     }
 
