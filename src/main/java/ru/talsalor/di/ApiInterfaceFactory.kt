@@ -29,7 +29,7 @@ object ApiInterfaceFactory : (Scope, DefinitionParameters) -> TalsalorApiInterfa
      *@param[StethoUtils.provideInterceptorForClientBuilder()] - may add its own interceptor to the builder
      *@param[TalsalorAuthenticator] - handles 401 responses
      * */
-    override fun invoke(scope: Scope, it: DefinitionParameters): TalsalorApiInterface {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TalsalorApiInterface {
         // The holder is passed to the authenticator before the API exists and is filled in after
         // Retrofit creates it. This lets the authenticator reach the API without a construction
         // cycle.

@@ -1,5 +1,6 @@
 package ru.talsalor.di
 
+import android.util.Log
 import com.moczul.ok2curl.CurlInterceptor
 import com.moczul.ok2curl.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
@@ -15,6 +16,6 @@ object CurlInterceptorFactory : (Scope, DefinitionParameters) -> CurlInterceptor
     })
 
     private fun logMessage(requestName: String) {
-        DebugUtil.printStackTrace(requestName, level = 4)
+        DebugUtil.printStackTrace(requestName, level = Log.INFO)
     }
 }

@@ -1,12 +1,9 @@
 package ru.talsalor.di
 
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import kotlin.collections.emptyList
-import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
-import org.koin.core.definition.Definitions
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.module.Module
@@ -44,11 +41,11 @@ import ru.talsalor.environment.db.UserDatabase
 import ru.talsalor.environment.receivers.NetworkStateReceiver
 
 /**
- * Koin module body for the data layer. It is a Function1 of arity 1, so Koin calls it once with
- * the Module being built. Each block builds a definition and adds it to module.definitions.
- * Nothing is created here: every lambda runs only when its type is first requested.
+ * Koin module body for the data layer. Koin calls it once with the Module being built. Each block
+ * builds a definition and adds it to module.definitions. Nothing is created here: every lambda
+ * runs only when its type is first requested.
  */
-internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
+internal object DataModuleInit : (Module) -> Unit {
     /**
      * Definitions are resolved lazily, so the order they are added in does not need to follow
      * dependency order. A get() whose type no loaded module provides fails when that instance is
@@ -62,7 +59,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // second definition for the same type and qualifier is rejected when added. With
         // createdAtStart false, the database is opened on first request, not at Koin start.
         val options1: Options = module.makeOptions(false, false)
-        val definitions1: Definitions = Definitions
         // Attaching the definition to the root scope makes it resolvable from every scope, not
         // only from a child scope.
         val rootScope1 = module.rootScope
@@ -91,7 +87,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // get the other, because each is bound only under its own class.
         val singleUserDb: Definition<UserDatabase> = { UserDatabase.getInstance(androidContext()) }
         val options2: Options = module.makeOptions(false, false)
-        val definitions2: Definitions = Definitions
         val rootScope2 = module.rootScope
         val emptyList2: List<Nothing> = emptyList()
         val kindSingle2: Kind = Kind.Single
@@ -110,7 +105,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // is seen by every consumer.
         val singleSettings: Definition<Settings> = { Settings(androidContext()) }
         val options3: Options = module.makeOptions(false, false)
-        val definitions3: Definitions = Definitions
         val rootScope3 = module.rootScope
         val emptyList3: List<Nothing> = emptyList()
         val kindSingle3: Kind = Kind.Single
@@ -131,7 +125,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // Android context.
         val factoryNetStateReceiver: Definition<NetworkStateReceiver> = NetworkStateReceiverFactory
         val options4: Options = module.makeOptions(false, false)
-        val definitions4: Definitions = Definitions
         val rootScope4 = module.rootScope
         val emptyList4: List<Nothing> = emptyList()
         // Single kind here means requesting NetworkStateReceiver twice returns the same object.
@@ -153,7 +146,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // makeOptions is called with only override = false, so createdAtStart takes its default. A
         // factory makes a new instance on every request in any case.
         val options5: Options = module.makeOptions(false)
-        val definitions5: Definitions = Definitions
         val rootScope5 = module.rootScope
         val emptyList5: List<Nothing> = emptyList()
         // Kind.Factory calls the lambda on each get() or inject() of BadgeDbRepository. Callers
@@ -175,7 +167,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition5)
         val factoryBadgeNetRepository: Definition<BadgeNetRepository> = BadgeNetRepositoryFactory
         val options6: Options = module.makeOptions(false)
-        val definitions6: Definitions = Definitions
         val rootScope6 = module.rootScope
         val emptyList6: List<Nothing> = emptyList()
         val kindSingle6: Kind = Kind.Factory
@@ -192,7 +183,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition6)
         val factoryBannerDbRepository: Definition<BannerDbRepository> = BannerDbRepositoryFactory
         val options7: Options = module.makeOptions(false)
-        val definitions7: Definitions = Definitions
         val rootScope7 = module.rootScope
         val emptyList7: List<Nothing> = emptyList()
         val kindSingle7: Kind = Kind.Factory
@@ -209,7 +199,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition7)
         val factoryBannerNetRepository: Definition<BannerNetRepository> = BannerNetRepositoryFactory
         val options8: Options = module.makeOptions(false)
-        val definitions8: Definitions = Definitions
         val rootScope8 = module.rootScope
         val emptyList8: List<Nothing> = emptyList()
         val kindSingle8: Kind = Kind.Factory
@@ -226,7 +215,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition8)
         val factoryFilterNetRepository: Definition<FilterNetRepository> = FilterNetRepositoryFactory
         val options9: Options = module.makeOptions(false)
-        val definitions9: Definitions = Definitions
         val rootScope9 = module.rootScope
         val emptyList9: List<Nothing> = emptyList()
         val kindSingle9: Kind = Kind.Factory
@@ -243,7 +231,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition9)
         val factoryCreatorsDbRepository: Definition<CreatorDbRepository> = CreatorDbRepositoryDefinition
         val options10: Options = module.makeOptions(false)
-        val definitions10: Definitions = Definitions
         val rootScope10 = module.rootScope
         val emptyList10: List<Nothing> = emptyList()
         val kindSingle10: Kind = Kind.Factory
@@ -260,7 +247,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition10)
         val factoryItemsDbRepository: Definition<ItemDbRepository> = ItemDbRepositoryDefinition
         val options11: Options = module.makeOptions(false)
-        val definitions11: Definitions = Definitions
         val rootScope11 = module.rootScope
         val emptyList11: List<Nothing> = emptyList()
         val kindSingle11: Kind = Kind.Factory
@@ -279,7 +265,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // supertype will not find this factory.
         val factoryItemNetRepository: Definition<ItemNetRepository> = ItemNetRepositoryDefinition
         val options12: Options = module.makeOptions(false)
-        val definitions12: Definitions = Definitions
         val rootScope12 = module.rootScope
         val emptyList12: List<Nothing> = emptyList()
         val kindSingle12: Kind = Kind.Factory
@@ -296,7 +281,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition12)
         val factoryCategoryDbRepository: Definition<CategoryDbRepository> = CategoryDbRepositoryDefinition
         val options13: Options = module.makeOptions(false)
-        val definitions13: Definitions = Definitions
         val rootScope13 = module.rootScope
         val emptyList13: List<Nothing> = emptyList()
         val kindSingle13: Kind = Kind.Factory
@@ -313,7 +297,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition13)
         val factoryCategoryNetRepository: Definition<CategoryNetRepository> = CategoryNetRepositoryDefinition
         val options14: Options = module.makeOptions(false)
-        val definitions14: Definitions = Definitions
         val rootScope14 = module.rootScope
         val emptyList14: List<Nothing> = emptyList()
         val kindSingle14: Kind = Kind.Factory
@@ -333,7 +316,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // difference to resolution.
         val factoryBookmarkDbRepository: Definition<BookmarkDbRepository> = BookmarkDbRepositoryDefinition
         val options15: Options = module.makeOptions(false)
-        val definitions15: Definitions = Definitions
         val rootScope15 = module.rootScope
         val emptyList15: List<Nothing> = emptyList()
         val kindSingle15: Kind = Kind.Factory
@@ -350,7 +332,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition15)
         val factoryBookmarkNetRepository: Definition<BookmarkNetRepository> = BookmarkNetRepositoryDefinition
         val options16: Options = module.makeOptions(false)
-        val definitions16: Definitions = Definitions
         val rootScope16 = module.rootScope
         val emptyList16: List<Nothing> = emptyList()
         val kindSingle16: Kind = Kind.Factory
@@ -367,7 +348,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition16)
         val factoryNoteDbRepository: Definition<NoteDbRepository> = NoteDbRepositoryDefinition
         val options17: Options = module.makeOptions(false)
-        val definitions17: Definitions = Definitions
         val rootScope17 = module.rootScope
         val emptyList17: List<Nothing> = emptyList()
         val kindSingle17: Kind = Kind.Factory
@@ -384,7 +364,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition17)
         val factoryNoteNetRepository: Definition<NoteNetRepository> = NoteNetRepositoryDefinition
         val options18: Options = module.makeOptions(false)
-        val definitions18: Definitions = Definitions
         val rootScope18 = module.rootScope
         val emptyList18: List<Nothing> = emptyList()
         val kindSingle18: Kind = Kind.Factory
@@ -401,7 +380,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition18)
         val factoryUserNetRepository: Definition<UserNetRepository> = UserNetRepositoryDefinition
         val options19: Options = module.makeOptions(false)
-        val definitions19: Definitions = Definitions
         val rootScope19 = module.rootScope
         val emptyList19: List<Nothing> = emptyList()
         val kindSingle19: Kind = Kind.Factory
@@ -418,7 +396,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition19)
         val factoryAuthNetRepository: Definition<AuthNetRepository> = AuthNetRepositoryDefinition
         val options20: Options = module.makeOptions(false)
-        val definitions20: Definitions = Definitions
         val rootScope20 = module.rootScope
         val emptyList20: List<Nothing> = emptyList()
         val kindSingle20: Kind = Kind.Factory
@@ -435,7 +412,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition20)
         val factoryStatisticDbRepository: Definition<StatisticDbRepository> = StatisticDbRepositoryDefinition
         val options21: Options = module.makeOptions(false)
-        val definitions21: Definitions = Definitions
         val rootScope21 = module.rootScope
         val emptyList21: List<Nothing> = emptyList()
         val kindSingle21: Kind = Kind.Factory
@@ -457,7 +433,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // This uses override false and createdAtStart false, matching the other singles. The
         // interactor and its two dependencies are built on first request.
         val options22: Options = module.makeOptions(false, false)
-        val definitions22: Definitions = Definitions
         val rootScope22 = module.rootScope
         val emptyList22: List<Nothing> = emptyList()
         // Single kind here means every SetStatisticsUseCase shares this one interactor instance if
@@ -481,7 +456,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // This has override false like every block in this module. A second SetStatisticsUseCase
         // definition in the same loaded set is rejected.
         val options23: Options = module.makeOptions(false)
-        val definitions23: Definitions = Definitions
         val rootScope23 = module.rootScope
         val emptyList23: List<Nothing> = emptyList()
         val kindSingle23: Kind = Kind.Factory
@@ -501,7 +475,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // objects.
         val factoryProgressDbRepository: Definition<ProgressDbRepository> = ProgressDbRepositoryFactory
         val options24: Options = module.makeOptions(false)
-        val definitions24: Definitions = Definitions
         val rootScope24 = module.rootScope
         val emptyList24: List<Nothing> = emptyList()
         val kindSingle24: Kind = Kind.Factory
@@ -518,7 +491,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition24)
         val factoryProgressNetRepository: Definition<ProgressNetRepository> = ProgressNetRepositoryFactory
         val options25: Options = module.makeOptions(false)
-        val definitions25: Definitions = Definitions
         val rootScope25 = module.rootScope
         val emptyList25: List<Nothing> = emptyList()
         val kindSingle25: Kind = Kind.Factory
@@ -535,7 +507,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition25)
         val factoryOfferDbRepository: Definition<OfferDbRepository> = OfferDbRepositoryFactory
         val options26: Options = module.makeOptions(false)
-        val definitions26: Definitions = Definitions
         val rootScope26 = module.rootScope
         val emptyList26: List<Nothing> = emptyList()
         val kindSingle26: Kind = Kind.Factory
@@ -552,7 +523,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition26)
         val factoryOfferNetRepository: Definition<OfferNetRepository> = OfferNetRepositoryFactory
         val options27: Options = module.makeOptions(false)
-        val definitions27: Definitions = Definitions
         val rootScope27 = module.rootScope
         val emptyList27: List<Nothing> = emptyList()
         val kindSingle27: Kind = Kind.Factory
@@ -569,7 +539,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition27)
         val factorySpineNetRepository: Definition<SpineNetRepository> = SpineNetRepositoryFactory
         val options28: Options = module.makeOptions(false)
-        val definitions28: Definitions = Definitions
         val rootScope28 = module.rootScope
         val emptyList28: List<Nothing> = emptyList()
         val kindSingle28: Kind = Kind.Factory
@@ -586,7 +555,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition28)
         val factoryFeatureDbRepository: Definition<FeatureDbRepository> = FeatureDbRepositoryFactory
         val options29: Options = module.makeOptions(false)
-        val definitions29: Definitions = Definitions
         val rootScope29 = module.rootScope
         val emptyList29: List<Nothing> = emptyList()
         val kindSingle29: Kind = Kind.Factory
@@ -603,7 +571,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         module.definitions.addDefinition(beanDefinition29)
         val factoryFeatureNetRepository: Definition<FeatureNetRepository> = FeatureNetRepositoryFactory
         val options30: Options = module.makeOptions(false)
-        val definitions30: Definitions = Definitions
         val rootScope30 = module.rootScope
         val emptyList30: List<Nothing> = emptyList()
         val kindSingle30: Kind = Kind.Factory
@@ -622,7 +589,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // It is rebuilt every time it is requested, like the other repositories.
         val factoryResourcesRep: Definition<ResourcesRepository> = ResourcesRepositoryFactory
         val options31: Options = module.makeOptions(false)
-        val definitions31: Definitions = Definitions
         val rootScope31 = module.rootScope
         val emptyList31: List<Nothing> = emptyList()
         val kindSingle31: Kind = Kind.Factory
@@ -641,7 +607,6 @@ internal object DataModuleInit : Lambda<Unit>(1), Function1<Module, Unit> {
         // defines no SharedPreferences, so first use fails unless some loaded module provides one.
         val factoryRxSharedPreferences: Definition<RxSharedPreferences> = RxSharedPreferencesFactory
         val options32: Options = module.makeOptions(false)
-        val definitions32: Definitions = Definitions
         val rootScope32 = module.rootScope
         val emptyList32: List<Nothing> = emptyList()
         // As a factory, each request makes a new RxSharedPreferences wrapper around whatever

@@ -1,5 +1,6 @@
 package ru.talsalor.di
 
+import android.util.Log
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -19,9 +20,9 @@ object HttpLoggingInterceptorFactory : (Scope, DefinitionParameters) -> HttpLogg
     }
 
     /**
-     * Gets one log line from the interceptor and passes level 4 to DebugUtil unchanged.
+     * Gets one log line from the interceptor and passes it to DebugUtil at Log.INFO.
      */
     private fun logMessage(requestName: String){
-        DebugUtil.printStackTrace(requestName, level = 4)
+        DebugUtil.printStackTrace(requestName, level = Log.INFO)
     }
 }

@@ -15,9 +15,9 @@ object KoinModules {
 
     private val dataModule = module(moduleDeclaration = DataModuleInit)
 
-    private val presentationModule = module(moduleDeclaration = KoinModulesPresentationModule1)
+    private val presentationModule = module(moduleDeclaration = PresentationModule)
 
-    private val utilsModule = KoinModulesUtilsModule
+    private val utilsModule = UtilsModule
 
     private val navigationModule = module(moduleDeclaration = NavigationModule)
 
@@ -27,7 +27,7 @@ object KoinModules {
             domainModule,
             dataModule,
             presentationModule,
-            KoinModulesPresentationModule,
+            ItemsListPresenterModule,
             utilsModule,
             navigationModule
         )

@@ -9,12 +9,12 @@ import ru.talsalor.component.authorization.fragments.registration.choosetype.Cho
  * parameter's declared type.
  */
 object ChooseRegistrationTypePresenterFactory : (Scope, DefinitionParameters) -> ChooseRegistrationTypePresenter {
-    override fun invoke(viewModel: Scope, params: DefinitionParameters): ChooseRegistrationTypePresenter {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ChooseRegistrationTypePresenter {
         return ChooseRegistrationTypePresenter(
-            router = viewModel.get(),
-            resourcesRepository = viewModel.get(),
-            analyticsInteractor = viewModel.get(),
-            settings = viewModel.get()
+            router = scope.get(),
+            resourcesRepository = scope.get(),
+            analyticsInteractor = scope.get(),
+            settings = scope.get()
         )
     }
 }

@@ -5,16 +5,16 @@ import org.koin.core.scope.Scope
 import ru.talsalor.component.authorization.fragments.help.HelpPresenter
 
 object HelpPresenterFactory : (Scope, DefinitionParameters) -> HelpPresenter {
-    override fun invoke(viewModel: Scope, params: DefinitionParameters): HelpPresenter {
+    override fun invoke(scope: Scope, params: DefinitionParameters): HelpPresenter {
         // The help type at position 0 is the only value the caller supplies; everything else is
         // resolved from the scope.
         return HelpPresenter(
             helpType = params.elementAt(0, HelpPresenter.HelpType::class),
-            getHelpMessagesUseCase = viewModel.get(),
-            router = viewModel.get(),
-            resourcesRepository = viewModel.get(),
-            analyticsInteractor = viewModel.get(),
-            settings = viewModel.get()
+            getHelpMessagesUseCase = scope.get(),
+            router = scope.get(),
+            resourcesRepository = scope.get(),
+            analyticsInteractor = scope.get(),
+            settings = scope.get()
         )
     }
 }

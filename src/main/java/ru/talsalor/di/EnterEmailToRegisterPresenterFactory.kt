@@ -7,19 +7,19 @@ import ru.talsalor.component.authorization.fragments.registration.enteremail.Ent
 import ru.talsalor.data.model.presentation.OfferPresentationModel
 
 object EnterEmailToRegisterPresenterFactory : (Scope, DefinitionParameters) -> EnterEmailToRegisterPresenter {
-    override fun invoke(viewModel: Scope, params: DefinitionParameters): EnterEmailToRegisterPresenter {
+    override fun invoke(scope: Scope, params: DefinitionParameters): EnterEmailToRegisterPresenter {
         // The caller must pass three parameters in this order: register type, offer model, company
         // code. They are read by position, so reordering them at the call site breaks creation.
         return EnterEmailToRegisterPresenter(
-            router = viewModel.get(),
-            authInteractor = viewModel.get(),
+            router = scope.get(),
+            authInteractor = scope.get(),
             registerType = params.elementAt(0, RegisterType::class),
             offerModel = params.elementAt(1, OfferPresentationModel::class),
             companyCode = params.elementAt(2, String::class),
-            singleOfferDetails = viewModel.get(),
-            resourcesRepository = viewModel.get(),
-            analyticsInteractor = viewModel.get(),
-            settings = viewModel.get()
+            singleOfferDetails = scope.get(),
+            resourcesRepository = scope.get(),
+            analyticsInteractor = scope.get(),
+            settings = scope.get()
         )
     }
 }

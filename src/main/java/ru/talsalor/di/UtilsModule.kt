@@ -6,12 +6,6 @@ import org.koin.dsl.module
 import ru.talsalor.component.audioplayer.service.audioprogressmanager.AudioPlayerProgressManager
 import ru.talsalor.component.audioplayer.service.audioprogressmanager.BaseAudioPlayerProgressManager
 import ru.talsalor.domain.interactors.interfaces.AnalyticsInteractor
-import ru.talsalor.domain.interactors.interfaces.AuthInteractor
-import ru.talsalor.domain.interactors.interfaces.InventoryInteractor
-import ru.talsalor.domain.interactors.interfaces.ProgressInteractor
-import ru.talsalor.domain.usecases.inventory.interfaces.VerifyPurchaseUseCase
-import ru.talsalor.domain.usecases.items.interfaces.GetItemsByGoogleIdsUseCase
-import ru.talsalor.environment.Settings
 import ru.talsalor.environment.analytics.AnalyticsInteractorImpl
 import ru.talsalor.environment.billing.BillingInteractor
 import ru.talsalor.environment.billing.BillingInteractorImpl
@@ -22,66 +16,60 @@ import ru.talsalor.environment.social.interfaces.SocialManager
 import ru.talsalor.other.item.ItemScreenRouterImpl
 import ru.talsalor.other.item.interfaces.ItemScreenRouter
 import ru.talsalor.other.util.DebugUtil
-import com.github.terrakok.cicerone.Router
 
-internal val KoinModulesUtilsModule = module {
+internal val UtilsModule = module {
 
     // A factory, so AnalyticsInteractor and SocialManager each receive their own instance rather
     // than a shared one.
     factory<SingleCorporateOfferDetails> {
         // androidContext() fails if Koin was started without an Android context.
-        val context = androidContext()
-        SingleCorporateOfferDetailsImpl(context)
+        SingleCorporateOfferDetailsImpl(androidContext())
     }
 
     single<AnalyticsInteractor> {
-        val context = androidContext()
         AnalyticsInteractorImpl(
-            context,
-            get(Settings::class, null, null),
-            get(SingleCorporateOfferDetails::class, null, null)
+            androidContext(),
+            get(),
+            get()
         )
     }
 
     single<SocialManager> {
-        val context = androidContext()
         SocialManagerImpl(
-            context,
-            get(SingleCorporateOfferDetails::class, null, null)
+            androidContext(),
+            get()
         )
     }
 
     // Registered under its own type, LocalBroadcastManager, since no interface is given.
     single {
-        val context = androidContext()
-        LocalBroadcastManager.getInstance(context)
+        LocalBroadcastManager.getInstance(androidContext())
     }
 
     // Single, so one billing instance serves every presenter that injects it.
     single<BillingInteractor> {
-        val context = androidContext()
         BillingInteractorImpl(
-            context,
-            get(InventoryInteractor::class, null, null),
-            get(VerifyPurchaseUseCase::class, null, null),
-            get(GetItemsByGoogleIdsUseCase::class, null, null)
+            androidContext(),
+            get(),
+            get(),
+            get()
         )
     }
 
     // As a single, it keeps the Router it first resolved for the container's lifetime.
     single<ItemScreenRouter> {
         ItemScreenRouterImpl(
-            get(Settings::class, null, null),
-            get(Router::class, null, null)
+            get(),
+            get()
         )
     }
 
     // A factory, so each consumer tracks progress with its own manager.
     factory<BaseAudioPlayerProgressManager> {
-        AudioPlayerProgressManager(get(ProgressInteractor::class, null, null))
+        AudioPlayerProgressManager(get())
     }
 
     factory<DebugUtil> {
-        DebugUtil(get(AuthInteractor::class, null, null), get(Settings::class, null, null))
+        DebugUtil(get(), get())
     }
 }

@@ -48,7 +48,7 @@ import ru.talsalor.component.splash.SplashPresenter
 import ru.talsalor.component.userprofile.UserProfilePresenter
 
 // Koin factory definitions for the presenters and view models of the presentation layer.
-internal object KoinModulesPresentationModule1 : (Module) -> Unit {
+internal object PresentationModule : (Module) -> Unit {
     /**
      * Every dependency is looked up with qualifier = null, so only the unqualified binding of each
      * parameter type is used; a named binding of the same type elsewhere is never picked. The

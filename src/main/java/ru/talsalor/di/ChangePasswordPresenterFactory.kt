@@ -5,17 +5,17 @@ import org.koin.core.scope.Scope
 import ru.talsalor.component.authorization.fragments.recovery.enterpasswords.ChangePasswordPresenter
 
 object ChangePasswordPresenterFactory : (Scope, DefinitionParameters) -> ChangePasswordPresenter {
-    override fun invoke(viewModel: Scope, params: DefinitionParameters): ChangePasswordPresenter {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ChangePasswordPresenter {
         // Position 0 is the change-password flag and position 1 the recovery token. Swapping them
         // at the call site mismatches a Boolean with a String.
         return ChangePasswordPresenter(
             changePassword = params.elementAt(0, Boolean::class),
             passwordRecoveryToken = params.elementAt(1, String::class),
-            router = viewModel.get(),
-            authInteractor = viewModel.get(),
-            resourcesRepository = viewModel.get(),
-            analyticsInteractor = viewModel.get(),
-            settings = viewModel.get()
+            router = scope.get(),
+            authInteractor = scope.get(),
+            resourcesRepository = scope.get(),
+            analyticsInteractor = scope.get(),
+            settings = scope.get()
         )
     }
 }

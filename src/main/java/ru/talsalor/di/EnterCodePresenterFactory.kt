@@ -9,13 +9,13 @@ import ru.talsalor.component.authorization.fragments.registration.entercode.Ente
  * a definition.
  */
 object EnterCodePresenterFactory : (Scope, DefinitionParameters) -> EnterCodePresenter {
-    override fun invoke(viewModel: Scope, params: DefinitionParameters): EnterCodePresenter {
+    override fun invoke(scope: Scope, params: DefinitionParameters): EnterCodePresenter {
         return EnterCodePresenter(
-            router = viewModel.get(),
-            authInteractor = viewModel.get(),
-            resourcesRepository = viewModel.get(),
-            analyticsInteractor = viewModel.get(),
-            settings = viewModel.get()
+            router = scope.get(),
+            authInteractor = scope.get(),
+            resourcesRepository = scope.get(),
+            analyticsInteractor = scope.get(),
+            settings = scope.get()
         )
     }
 }
