@@ -26,7 +26,7 @@ class ServerAccounts(catalog: ServerCatalog, private val baseUrl: String) {
 
     private val users = catalog.users.toMutableList()
     private val sessions = HashMap<String, Session>()
-    /** One-time tokens of the bank's sign-in page, by user id. */
+    /** One-time tokens of the bank's sign-in page, each with the id of the user it signs in. */
     private val bankTokens = HashMap<String, Int>()
     /** Store purchase tokens already granted, and to whom. */
     private val purchaseTokens = HashMap<String, Int>()

@@ -65,7 +65,7 @@ object ApiInterfaceFactory : (Scope, DefinitionParameters) -> TalsalorApiInterfa
             .build()
 
         val api = retrofit.create(TalsalorApiInterface::class.java)
-        apiHolder.setTalsalorApi(api)
+        apiHolder.talsalorApi = api
 
         return api
     }

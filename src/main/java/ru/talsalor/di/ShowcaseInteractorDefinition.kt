@@ -18,7 +18,7 @@ internal val ShowcaseInteractorDefinition: Definition<ShowcaseInteractor> =
             // video, course, test or game use cases.
             ShowcaseInteractorRetailImpl(
                 itemDbRepository = get(),
-                offerDetailsManager = get(),
+                singleCorporateOfferDetails = get(),
                 getShowcaseCategoriesUseCase = get(),
                 getLatestItemsUseCase = get(),
                 getMostReadableItemsUseCase = get(),

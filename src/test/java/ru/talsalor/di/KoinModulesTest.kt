@@ -76,7 +76,7 @@ class KoinModulesTest {
             assertEquals(type.java.name, true, type.isInstance(instance))
         }
         assertEquals(159, definitions.size)
-        // the router and the navigator holder come from one Cicerone
+        // one Router for the whole app
         assertEquals(koin.get<Router>(), koin.get<Router>())
     }
 }

@@ -53,8 +53,9 @@ class ItemsListPresenter(
 ) : BasePresenter<ItemsListView>(resourcesRepository, analyticsInteractor, settings) {
 
     /**
-     * These types load from the local database with SourceType.DB and are sorted here. All others
-     * go through the paged data source.
+     * These types load from the local database with SourceType.DB and are sorted here, except
+     * ITEMS_IN_TEST_RESULT, which shows the items it was given. All others go through the paged
+     * data source.
      */
     val isInventoryList = when (contentType) {
         ContentType.MY_BOOKS_AND_HYBRIDS, ContentType.MY_AUDIOS, ContentType.MY_VIDEOS,
@@ -102,8 +103,8 @@ class ItemsListPresenter(
             connect(itemsListInteractor.getItemById(lastChangedItemId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ item ->
-                    item.firstOrNull()?.let { itemModel ->
+                .subscribe({ items ->
+                    items.firstOrNull()?.let { itemModel ->
                         itemModel.downloaded = downloadItemInteractor.isItemFileDownloaded(itemModel)
                         itemModel.downloading = downloadItemInteractor.isItemDownloading(itemModel.id)
                         viewState.updateItem(itemModel)
@@ -216,7 +217,7 @@ class ItemsListPresenter(
                         DebugUtil.printStackTrace(throwable)
                     })
             )
-        } else if (!isInventoryList) {
+        } else {
             viewState.updateItems(isInventoryList, prepareItemsPagedList())
         }
     }
@@ -455,7 +456,7 @@ class ItemsListPresenter(
                 viewState.updateItemDownloadProgress(itemId, 0f, "3")
                 downloadItemInteractor.removeSubscription(itemId, presenterTag)
             }
-            .doOnComplete { viewState.updateItemDownloadProgress(itemId, 0f, "2") }
+            .doOnComplete { viewState.updateItemDownloadProgress(itemId, 0f, UiUtil.STATE_FINISHED) }
             .subscribe({ progressInfo ->
                 viewState.updateItemDownloadProgress(progressInfo.first, progressInfo.second, progressInfo.third)
             }, { error ->
@@ -494,7 +495,7 @@ class ItemsListPresenter(
 
     private fun deleteFile(filesPath: String, itemModel: ItemViewModel) {
         itemsListInteractor.deleteItemFromDevice(filesPath, itemModel, downloadItemInteractor,
-            onSuccess = {
+            onComplete = {
                 downloadItemInteractor.removeSubscription(itemModel.id, presenterTag)
                 initDownloadSubscriber(itemModel.id)
                 settings.lastChangedItemId = itemModel.id

@@ -151,8 +151,8 @@ class ItemsListInteractorImpl(
         filesPath: String,
         itemModel: ItemViewModel,
         downloadItemInteractor: DownloadItemInteractor,
-        onSuccess: () -> Unit
-    ) = myCollectionInteractor.deleteItemFromDevice(filesPath, itemModel, downloadItemInteractor, onSuccess)
+        onComplete: () -> Unit
+    ) = myCollectionInteractor.deleteItemFromDevice(filesPath, itemModel, downloadItemInteractor, onComplete)
 
     private fun changeInventory(itemModel: ItemViewModel, actionType: ActionType): Completable =
         inventoryInteractor.execute(itemModel.id, itemModel.inAppId, itemModel.type, actionType, itemModel)

@@ -200,12 +200,12 @@ class MyCollectionInteractorImpl(
                 itemIdList = arrayListOf(itemModel.id),
                 itemViewModelList = null,
                 updateDataCallback = null,
-                finishCallback = { onComplete.invoke() }
+                finishCallback = onComplete
             ).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR
             )
         } else {
-            onComplete.invoke()
+            onComplete()
         }
     }
 }

@@ -21,7 +21,7 @@ import ru.talsalor.environment.receivers.NetworkStateReceiver
 
 class ShowcaseInteractorRetailImpl(
         private val itemDbRepository: ItemDbRepository,
-        private val offerDetailsManager: SingleCorporateOfferDetails,
+        private val singleCorporateOfferDetails: SingleCorporateOfferDetails,
         private val getShowcaseCategoriesUseCase: GetShowcaseCategoriesUseCase,
         private val getLatestItemsUseCase: GetLatestItemsUseCase,
         private val getMostReadableItemsUseCase: GetMostReadableItemsUseCase,
@@ -53,8 +53,7 @@ class ShowcaseInteractorRetailImpl(
         val sourceType = if (networkStateReceiver.isInternetAvailable()) SourceType.NET else SourceType.DB
 
         // sorted() buffers until every merged source completes, so nothing reaches the caller
-        // before the slowest source finishes. The swapped comparator arguments give descending
-        // weight.
+        // before the slowest source finishes. The comparator gives descending weight.
         return getBannersUseCase.execute(sourceType)
             .mergeWith(getShowcaseCategoriesUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType)
                     .flatMapIterable { it }
@@ -70,7 +69,7 @@ class ShowcaseInteractorRetailImpl(
             .mergeWith(getMostReadableItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
             .mergeWith(getLatestItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, filterType, sourceType))
             .mergeWith(getAudioItemsUseCase.execute(INITIAL_ITEM_COUNT, 0, sourceType))
-            .sorted { o2, o1 -> o1.weight - o2.weight }
+            .sorted { o1, o2 -> o2.weight - o1.weight }
             .concatMap {
                 // concatMap keeps the sorted order while spacing groups 100 ms apart, so five
                 // groups take about 500 ms to arrive.
@@ -87,5 +86,5 @@ class ShowcaseInteractorRetailImpl(
         return itemDbRepository.getItemById(id).first(listOf())
     }
 
-    override fun isBannersEnabled(): Boolean = offerDetailsManager.isBannersEnabled()
+    override fun isBannersEnabled(): Boolean = singleCorporateOfferDetails.isBannersEnabled()
 }

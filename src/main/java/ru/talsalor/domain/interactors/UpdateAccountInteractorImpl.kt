@@ -38,7 +38,7 @@ class UpdateAccountInteractorImpl(
 ) : UpdateAccountInteractor {
 
     /**
-     * Holds the latest update subscription so the next call can detach it.
+     * Holds the latest update subscription so the next call can cancel it.
      */
     private var updateDisposable: Disposable? = null
     private val disposableManager: DisposableManager = DisposableManager()
@@ -50,7 +50,7 @@ class UpdateAccountInteractorImpl(
             return
         }
 
-        // Detaches the previous update subscription from the manager before a new one is stored.
+        // Cancels the previous update (removing it from the manager disposes it) before a new one starts.
         updateDisposable?.removeFrom(disposableManager)
         val updateAction = when (updateType) {
             UpdateAccountInteractor.UpdateType.UPDATE_ALL -> {

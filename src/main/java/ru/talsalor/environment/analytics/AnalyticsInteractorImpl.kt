@@ -22,8 +22,7 @@ class AnalyticsInteractorImpl(
      * Both default listeners are added in init, so this list is never empty after construction.
      * Later registrations are appended and seen by any event subscribed after them.
      */
-    @Volatile
-    private var listeners: MutableList<AnalyticEventListener> = mutableListOf()
+    private val listeners: MutableList<AnalyticEventListener> = mutableListOf()
 
     /**
      * Registration order is delivery order. logEvent walks the list in order on a single io
@@ -146,7 +145,6 @@ class AnalyticsInteractorImpl(
         SupportClick.FROM_PASSWORD_RECOVERY -> logEvent(AppEvents.SUPPORT_CLICK_FROM_PASSWORD_RECOVERY)
         SupportClick.FROM_PROFILE -> logEvent(AppEvents.SUPPORT_CLICK_FROM_PROFILE)
         SupportClick.FROM_VOTE -> logEvent(AppEvents.SUPPORT_CLICK_FROM_VOTE, hashMapOf("rating" to (rating?.toString() ?: "")))
-        else -> Completable.complete()
     }
 
     /**
@@ -254,7 +252,7 @@ class AnalyticsInteractorImpl(
 
     override fun onAuthByMagicLinkCheckEmailScreenShown(): Completable = logEvent(AppEvents.AUTH_BY_MAGIC_CHECK_EMAIL_SCREEN)
 
-    override fun onAuthEmailConformationScreenShown(): Completable = logEvent(AppEvents.AUTH_CONFIRMATION_MESSAGE_SCREEN)
+    override fun onAuthEmailConfirmationScreenShown(): Completable = logEvent(AppEvents.AUTH_CONFIRMATION_MESSAGE_SCREEN)
 
     override fun onRegistrationChooseMethodScreenShown(): Completable =
         logEvent(AppEvents.REGISTRATION_CHOOSE_METHOD_SCREEN)
@@ -283,7 +281,7 @@ class AnalyticsInteractorImpl(
     override fun onRegistrationByEmailOffersListScreenShown(): Completable =
         logEvent(AppEvents.REGISTRATION_BY_EMAIL_OFFERS_LIST_SCREEN)
 
-    override fun onRegistrationByEmailEmailConformationScreenShown(): Completable =
+    override fun onRegistrationByEmailEmailConfirmationScreenShown(): Completable =
         logEvent(AppEvents.REGISTRATION_BY_EMAIL_CONFIRMATION_MESSAGE_SCREEN)
 
     override fun onRegistrationByCodeEnterCodeScreenShown(): Completable =
@@ -295,7 +293,7 @@ class AnalyticsInteractorImpl(
     override fun onRegistrationByCodeEnterPasswordScreenShown(): Completable =
         logEvent(AppEvents.REGISTRATION_BY_CODE_ENTER_PASSWORD_SCREEN)
 
-    override fun onRegistrationByCodeEmailConformationScreenShown(): Completable =
+    override fun onRegistrationByCodeEmailConfirmationScreenShown(): Completable =
         logEvent(AppEvents.REGISTRATION_BY_CODE_CONFIRMATION_MESSAGE_SCREEN)
 
     override fun onPasswordRecoveryOffersListScreenShown(): Completable =

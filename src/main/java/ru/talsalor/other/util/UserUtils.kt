@@ -41,7 +41,6 @@ object UserUtils {
         // -1 marks a missing account user in Crashlytics, here and in auth_type.
         val userId = settings.accountUser?.userId ?: -1
         val userName = settings.accountUser?.name.orEmpty()
-        val isUserAnonymous = userName.isBlank()
         val userToken = settings.accountUser?.token.orEmpty()
         val authTypeCode = settings.accountUser?.authType ?: -1
         val isSingleApp = if (BuildConfig.TALSALOR_BUILD_TYPE == TalsalorBuildType.SAC) "true" else "false"

@@ -60,7 +60,7 @@ class TalsalorApiTest {
             .client(client)
             .build()
             .create(TalsalorApiInterface::class.java)
-        apiHolder.setTalsalorApi(api)
+        apiHolder.talsalorApi = api
     }
 
     @After

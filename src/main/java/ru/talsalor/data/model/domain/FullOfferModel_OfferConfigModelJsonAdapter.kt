@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Converts FullOfferModel.OfferConfigModel to and from a flat JSON object of 38 keys. It holds 25
- * boolean properties and 13 string properties, and none of them accepts null.
+ * Converts FullOfferModel.OfferConfigModel to and from a flat JSON object of 38 keys. It holds 28
+ * boolean properties and 10 string properties, and none of them accepts null.
  */
 public class FullOfferModel_OfferConfigModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<FullOfferModel.OfferConfigModel>() {
@@ -55,8 +55,7 @@ public class FullOfferModel_OfferConfigModelJsonAdapter(moshi: Moshi) :
     override fun toString(): String {
         // The capacity equals the final length. That is 21 for "GeneratedJsonAdapter(", 31 for the
         // class name and 1 for ')', which gives 53, so the builder never grows.
-        val STRING = 53
-        return buildString(STRING) {
+        return buildString(53) {
             append("GeneratedJsonAdapter(").append("FullOfferModel.OfferConfigModel").append(')')
         }
     }
@@ -115,7 +114,7 @@ public class FullOfferModel_OfferConfigModelJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         while (reader.hasNext()) {
             // The index returned is the position in options, and both the branch and the mask bit
-            // depend on it. Name 0 maps to bit 1 of mask0, and name 37 maps to bit 32 of mask1. A
+            // depend on it. Name 0 clears bit value 1 of mask0, and name 37 bit value 32 of mask1. A
             // repeated key is read again and the last value wins. Its bit is already clear, so the
             // mask does not change.
             when (reader.selectName(options)) {
@@ -371,9 +370,8 @@ public class FullOfferModel_OfferConfigModelJsonAdapter(moshi: Moshi) :
                                 "analyticsFacebookEnabled", reader)
                     }
                     // From index 32 on, bits move to mask1 and start again at bit 0. Only bits
-                    // 0..5 are ever cleared here, so a full read leaves -1 and not 63, which is
-                    // -64 (0xFFFFFFC0). That is the value the full-construction check compares
-                    // against.
+                    // 0..5 are ever cleared here, so a full read leaves -64 (0xFFFFFFC0), not 0.
+                    // That is the value the full-construction check compares against.
                     mask1 = mask1 and 1.inv()
                 }
                 33 -> {

@@ -50,9 +50,9 @@ data class CategoryModel(
             val color = parcel.readString()!!
             val weight = parcel.readInt()
             val type = parcel.createStringArrayList()!!
-            val categories = parcel.readInt()
-            val children = ArrayList<CategoryModel>(categories)
-            for (i in 0 until categories) {
+            val childrenSize = parcel.readInt()
+            val children = ArrayList<CategoryModel>(childrenSize)
+            for (i in 0 until childrenSize) {
                 children.add(CREATOR.createFromParcel(parcel))
             }
             val isCompilation = parcel.readInt() != 0

@@ -47,7 +47,7 @@ interface AnalyticsInteractor {
     fun onAuthByPasswordOffersListScreenShown(): Completable
     fun onAuthByMagicLinkOffersListScreenShown(): Completable
     fun onAuthByMagicLinkCheckEmailScreenShown(): Completable
-    fun onAuthEmailConformationScreenShown(): Completable
+    fun onAuthEmailConfirmationScreenShown(): Completable
     fun onRegistrationChooseMethodScreenShown(): Completable
     fun onRegistrationChooseMethodHelpScreenShown(): Completable
     fun onRegistrationNoAccountsAvailableHelpScreenShown(): Completable
@@ -57,11 +57,11 @@ interface AnalyticsInteractor {
     fun onRegistrationByEmailEnterEmailScreenShown(): Completable
     fun onRegistrationByEmailEnterPasswordScreenShown(): Completable
     fun onRegistrationByEmailOffersListScreenShown(): Completable
-    fun onRegistrationByEmailEmailConformationScreenShown(): Completable
+    fun onRegistrationByEmailEmailConfirmationScreenShown(): Completable
     fun onRegistrationByCodeEnterCodeScreenShown(): Completable
     fun onRegistrationByCodeEnterEmailScreenShown(): Completable
     fun onRegistrationByCodeEnterPasswordScreenShown(): Completable
-    fun onRegistrationByCodeEmailConformationScreenShown(): Completable
+    fun onRegistrationByCodeEmailConfirmationScreenShown(): Completable
     fun onPasswordRecoveryOffersListScreenShown(): Completable
     fun onPasswordRecoveryUserEmailScreenShown(): Completable
     fun onPasswordRecoveryNewPasswordScreenShown(): Completable

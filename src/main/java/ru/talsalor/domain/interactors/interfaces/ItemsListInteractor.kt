@@ -36,6 +36,6 @@ interface ItemsListInteractor {
         filesPath: String,
         itemModel: ItemViewModel,
         downloadItemInteractor: DownloadItemInteractor,
-        onSuccess: () -> Unit
+        onComplete: () -> Unit
     )
 }

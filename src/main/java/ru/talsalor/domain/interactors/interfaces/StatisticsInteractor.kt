@@ -5,6 +5,6 @@ import ru.talsalor.data.model.db.StatBundleDbModel
 
 interface StatisticsInteractor {
     fun sendAllStatistics(): Completable
-    /** Stores a sample from the provider while subscribed; null when collecting can't start. */
+    /** Stores a sample from the provider while subscribed. */
     fun startCollecting(provider: () -> StatBundleDbModel): Completable?
 }

@@ -23,7 +23,7 @@ class GetFeatureToggleListUseCaseImpl(private val featureDbRepository: FeatureDb
             // subscribed.
             ActionType.GET_FEATURE_TOGGLE_LIST -> Single.concat(getFeatureTogglesFromSharedPrefs(currentOfferId),
                 getFeatureTogglesFromDb(currentOfferId),
-                getFeatureTogglesFromNet(currentOfferId).flatMap { updateFeatureTogglesInDb(it) }
+                getFeatureTogglesFromNet().flatMap { updateFeatureTogglesInDb(it) }
             )
                 .filter { it.isNotEmpty() }
                 .first(listOf())
@@ -57,13 +57,13 @@ class GetFeatureToggleListUseCaseImpl(private val featureDbRepository: FeatureDb
         return featureDbRepository.getFeatureListByOfferId(currentOfferId)
     }
 
-    private fun getFeatureTogglesFromNet(currentOfferId: Int): Single<List<FeatureToggleList>> {
+    private fun getFeatureTogglesFromNet(): Single<List<FeatureToggleList>> {
         return featureNetRepository.getFeatureToggleList()
             .onErrorReturnItem(emptyList())
     }
 
-    private fun updateFeatureTogglesInSharedPrefs(currentOfferId: Int, featureToggle: List<FeatureToggleList>) {
-        val currentFeatureList = featureToggle.firstOrNull()
+    private fun updateFeatureTogglesInSharedPrefs(currentOfferId: Int, featureToggleLists: List<FeatureToggleList>) {
+        val currentFeatureList = featureToggleLists.firstOrNull()
 
         if (currentFeatureList != null) {
             settings.currentFeatureToggleList = currentFeatureList
@@ -77,8 +77,8 @@ class GetFeatureToggleListUseCaseImpl(private val featureDbRepository: FeatureDb
      * Emits the input once the DB write completes; a DB error falls through to the caller's
      * empty-list fallback after preferences were already changed.
      */
-    private fun updateFeatureTogglesInDb(featureToggle: List<FeatureToggleList>): Single<List<FeatureToggleList>> {
-        return featureDbRepository.updateFeatureLists(featureToggle)
-            .toSingleDefault(featureToggle)
+    private fun updateFeatureTogglesInDb(featureToggleLists: List<FeatureToggleList>): Single<List<FeatureToggleList>> {
+        return featureDbRepository.updateFeatureLists(featureToggleLists)
+            .toSingleDefault(featureToggleLists)
     }
 }

@@ -7,11 +7,5 @@ package ru.talsalor.environment.net.api
 class TalsalorApiHolder {
 
     @Volatile
-    private var talsalorApi: TalsalorApiInterface? = null
-
-    fun setTalsalorApi(api: TalsalorApiInterface) {
-        talsalorApi = api
-    }
-
-    fun getTalsalorApi(): TalsalorApiInterface? = talsalorApi
+    var talsalorApi: TalsalorApiInterface? = null
 }

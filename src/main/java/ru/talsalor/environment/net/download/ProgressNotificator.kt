@@ -24,7 +24,7 @@ import ru.talsalor.environment.receivers.NotificationReceiver
  * changed.
  */
 class ProgressNotificator(channelId: String, channelName: String, channelDescription: String) {
-    private var progressNotificationBuilder: NotificationCompat.Builder
+    private val progressNotificationBuilder: NotificationCompat.Builder
 
     /**
      * Last time when notification was updated.
@@ -42,7 +42,7 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
     }
 
     /**
-     * Store current state of FileItem identified by itemId
+     * The progress of one item's download or unpacking, as its notification shows it.
      */
     inner class ItemProgressData(itemId: Int, itemName: String, itemProgressPercent: Float, operation: Operation) {
         val itemId: Int
@@ -155,19 +155,19 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
     }
 
     fun showFinishNotification(
-        id: Int,
+        itemId: Int,
         itemType: String,
         title: String,
         operation: Operation = Operation.DOWNLOADING
     ) {
         val isSacBuild = BuildConfig.TALSALOR_BUILD_TYPE == TalsalorBuildType.SAC
         val notificationIntent = Intent(context, if (isSacBuild) AuthorizationActivityDefault::class.java else AuthorizationActivity::class.java)
-        notificationIntent.putExtra("content_id", id.toString())
+        notificationIntent.putExtra("content_id", itemId.toString())
         notificationIntent.putExtra("content_type", itemType)
 
         val pendingIntent = PendingIntent.getActivity(
             context,
-            DOWNLOAD_PENDING_INTENT_ID + id,
+            DOWNLOAD_PENDING_INTENT_ID + itemId,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
@@ -186,7 +186,7 @@ class ProgressNotificator(channelId: String, channelName: String, channelDescrip
             .setContentText(notificationText)
             .setAutoCancel(true)
 
-        notificationManager.notify(id, progressNotificationBuilder.build())
+        notificationManager.notify(itemId, progressNotificationBuilder.build())
     }
 
     /**

@@ -51,9 +51,9 @@ class RequestHeaderInterceptor(
             .header("x-ad-locale", Locale.getDefault().language)
 
         settings.accountUser?.token?.let { token ->
-            val request = original.url.toUrl().toString()
+            val url = original.url.toUrl().toString()
             // The token is never attached to refresh-token calls, and a blank token is never sent.
-            if (!request.endsWith("refresh-token") && token.isNotBlank()) {
+            if (!url.endsWith("refresh-token") && token.isNotBlank()) {
                 headers.header("x-auth-token", token)
             }
         }

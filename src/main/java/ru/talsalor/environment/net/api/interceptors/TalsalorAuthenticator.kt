@@ -34,7 +34,7 @@ class TalsalorAuthenticator(
             if (!user.token.isNullOrBlank() && user.token != sentToken) {
                 return request.newBuilder().header(TOKEN_HEADER, user.token).build()
             }
-            val refresh = apiHolder.getTalsalorApi()?.refreshToken(TokenBody(sentToken))?.execute() ?: return null
+            val refresh = apiHolder.talsalorApi?.refreshToken(TokenBody(sentToken))?.execute() ?: return null
             val newToken = refresh.body()?.token
             if (!refresh.isSuccessful || newToken.isNullOrBlank()) {
                 analyticsInteractor.onAuthError(refresh.code(), refresh.message(), AnalyticErrorType.LOGIN).subscribe()
