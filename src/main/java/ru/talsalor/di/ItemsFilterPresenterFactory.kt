@@ -13,15 +13,15 @@ import ru.talsalor.environment.receivers.NetworkStateReceiver
 
 object ItemsFilterPresenterFactory : (Scope, DefinitionParameters) -> ItemsFilterPresenter {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ItemsFilterPresenter {
-        // Expects five values in order: categoryId, contentType, values, the second-row filter
-        // name and the second-row option name. values takes its type from the constructor, so the
-        // caller's third value must match it.
+        // Expects five values in order: categoryId, contentType, the list's filter types, the
+        // category name and the sub-category name. initialFilterTypes takes its type from the
+        // constructor, so the caller's third value must match it.
         return ItemsFilterPresenter(
             categoryId = parameters.component1<Int>(),
             contentType = parameters.component2<ContentType>(),
-            values = parameters.component3(),
-            secondRowActiveFilterName = parameters.component4<String>(),
-            secondRowActiveOptionName = parameters.component5<String>(),
+            initialFilterTypes = parameters.component3(),
+            categoryName = parameters.component4<String>(),
+            subCategoryName = parameters.component5<String>(),
             itemsListInteractor = scope.get<ItemsListInteractor>(),
             networkStateReceiver = scope.get<NetworkStateReceiver>(),
             router = scope.get<Router>(),

@@ -10,10 +10,10 @@ import ru.talsalor.environment.Settings
 
 object ItemsSubCategoriesPresenterFactory : (Scope, DefinitionParameters) -> ItemsSubCategoriesPresenter {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ItemsSubCategoriesPresenter {
-        // Expects (title, subCategories) in that order. subCategories is cast to whatever type the
+        // Expects (categoryName, subCategories) in that order. subCategories is cast to whatever type the
         // constructor declares, so a wrong value fails only at runtime.
         return ItemsSubCategoriesPresenter(
-            title = parameters.component1<String>(),
+            categoryName = parameters.component1<String>(),
             subCategories = parameters.component2(),
             router = scope.get<Router>(),
             resourcesRepository = scope.get<ResourcesRepository>(),

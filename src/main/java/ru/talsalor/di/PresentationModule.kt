@@ -15,7 +15,7 @@ import ru.talsalor.component.authorization.fragments.login.corporate.CorporateLo
 import ru.talsalor.component.authorization.fragments.login.retail2.RetailLoginPresenter
 import ru.talsalor.component.authorization.fragments.login.sberbank.SberbankLoginPresenter
 import ru.talsalor.component.authorization.fragments.login.singleapp.enteremail.EnterEmailToLoginPresenter
-import ru.talsalor.component.authorization.fragments.login.singleapp.logintype.ChooseChooseTypePresenter
+import ru.talsalor.component.authorization.fragments.login.singleapp.logintype.ChooseLoginTypePresenter
 import ru.talsalor.component.authorization.fragments.login.singleapp.openmail.LoginOpenMailPresenter
 import ru.talsalor.component.authorization.fragments.login.singleapp.password.EnterPasswordToLoginPresenter
 import ru.talsalor.component.authorization.fragments.recovery.enteremail.EnterEmailToRecoverPresenter
@@ -174,9 +174,9 @@ internal object PresentationModule : (Module) -> Unit {
             SberbankLoginPresenter(parameters[0], scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         }
 
-    private val chooseChooseTypeLambda: Function2<Scope, DefinitionParameters, ChooseChooseTypePresenter> =
+    private val chooseLoginTypeLambda: Function2<Scope, DefinitionParameters, ChooseLoginTypePresenter> =
         { scope, parameters ->
-            ChooseChooseTypePresenter()
+            ChooseLoginTypePresenter()
         }
 
     private val loginOpenMailLambda: Function2<Scope, DefinitionParameters, LoginOpenMailPresenter> =
@@ -563,12 +563,12 @@ internal object PresentationModule : (Module) -> Unit {
             )
         }
         module.apply {
-            val instanceLambda = chooseChooseTypeLambda
+            val instanceLambda = chooseLoginTypeLambda
             val options = module.makeOptions(
                 override = false
             )
             val definition = BeanDefinition(
-                rootScope, ChooseChooseTypePresenter::class, null, instanceLambda, Kind.Factory, emptyList(), options
+                rootScope, ChooseLoginTypePresenter::class, null, instanceLambda, Kind.Factory, emptyList(), options
             )
             definitions.addDefinition(
                 definition

@@ -85,7 +85,7 @@ class CategoriesAdapter(
         backgroundColorView: ImageView?,
         backgroundImageView: ImageView?
     ) {
-        val originBackgroundType = detectBackgroundType(backgroundColorString, imageUrl)
+        val backgroundType = detectBackgroundType(backgroundColorString, imageUrl)
 
         // Without a color view nothing is drawn, and the image view is left cleared as well.
         val context = backgroundColorView?.context ?: return
@@ -98,7 +98,7 @@ class CategoriesAdapter(
             defaultColor
         }
 
-        when (originBackgroundType) {
+        when (backgroundType) {
             BackgroundType.DEFAULT_SINGLE_COLOR -> {
                 backgroundColorView?.backgroundColor = prepareSingleColor(defaultColor, false)
             }

@@ -149,8 +149,6 @@ class MainScreenPresenter(
                 title = showcaseTitle
             }
         }
-        // An empty string means no signed-in user.
-        val userIconUrl = settings.accountUser?.iconUrl ?: ""
         viewState.updateToolbar(title, showFilter, userIconUrl)
     }
 

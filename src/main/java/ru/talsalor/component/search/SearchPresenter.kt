@@ -24,6 +24,7 @@ import ru.talsalor.environment.Settings
 import ru.talsalor.environment.receivers.NetworkStateReceiver
 import ru.talsalor.other.item.interfaces.ItemScreenRouter
 import ru.talsalor.other.util.DebugUtil
+import ru.talsalor.other.util.UiUtil
 import ru.talsalor.presentation.global.BasePresenter
 import ru.talsalor.presentation.global.ErrorType
 
@@ -55,9 +56,6 @@ class SearchPresenter(
         viewState.initScreen(settings.accountUser?.offerId ?: -1, text)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
 
     val internetAvailable: Boolean
         get() =  networkStateReceiver.isInternetAvailable()
@@ -269,7 +267,7 @@ class SearchPresenter(
                 downloadItemInteractor.removeSubscription(itemId, presenterTag)
             }
             .doOnComplete {
-                viewState.updateItemDownloadProgress(itemId, 0f, "2")
+                viewState.updateItemDownloadProgress(itemId, 0f, UiUtil.STATE_FINISHED)
             }
             .subscribe(
                 { (contentId: Int, progress: Float, progressState: String) ->

@@ -56,12 +56,6 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
         loadAndShowShowcase()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Also stops the banner timer and any running load, since both are connected here.
-        disposableManager.dispose()
-    }
-
     fun onFragmentVisibilityChange(hidden: Boolean) {
         setNextBannerAutoshow(!hidden)
     }
@@ -162,7 +156,7 @@ class ShowcasePresenter(private val showcaseInteractor: ShowcaseInteractor,
 
     fun onBackPressed(): Boolean {
         // False leaves back handling to the caller.
-        return false // Don't handle backPress
+        return false
     }
 
     private fun loadAndShowShowcase() {

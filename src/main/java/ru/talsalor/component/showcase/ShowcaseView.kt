@@ -30,7 +30,7 @@ interface ShowcaseView : BaseMvpView {
     fun showInternetNotAvailableScreen(show: Boolean)
 
     /**
-     * Replaced by name, not itemId: only the last call for any item is replayed.
+     * Replaced by command, not by itemId: only the last call for any item is replayed.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showDownloadProgress(itemId: Int, progress: Float, progressType: String)

@@ -27,9 +27,9 @@ import ru.talsalor.presentation.global.BasePresenter
 class ItemsFilterPresenter(
     private val categoryId: Int,
     private val contentType: ContentType,
-    private val values: List<FilterTypeModel>,
-    private val secondRowActiveFilterName: String,
-    private val secondRowActiveOptionName: String,
+    private val initialFilterTypes: List<FilterTypeModel>,
+    private val categoryName: String,
+    private val subCategoryName: String,
     private val itemsListInteractor: ItemsListInteractor,
     private val networkStateReceiver: NetworkStateReceiver,
     private val router: Router,
@@ -41,7 +41,7 @@ class ItemsFilterPresenter(
     settings: Settings
 ) : BasePresenter<ItemsFilterView>(resourcesRepository, analyticsInteractor, settings) {
 
-    private var filterTypes: List<FilterTypeModel> = values
+    private var filterTypes: List<FilterTypeModel> = initialFilterTypes
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -49,10 +49,10 @@ class ItemsFilterPresenter(
             ContentType.ITEMS_BY_CATEGORY -> getFilterTypesForCategoryItemsUseCase.execute()
             ContentType.NEW_BOOKS -> getFilterTypesForLatestItemsUseCase.execute()
             ContentType.MOST_READABLE_BOOKS, ContentType.BESTSELLERS_BOOKS -> getFilterTypesForMostReadableItemsUseCase.execute()
-            else -> Single.just(values)
+            else -> Single.just(initialFilterTypes)
         }
         connect(offered
-            .map { types -> types.map { type -> type.copy(checked = values.any { it.type == type.type && it.checked }) } }
+            .map { types -> types.map { type -> type.copy(checked = initialFilterTypes.any { it.type == type.type && it.checked }) } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ types ->
                 filterTypes = types
@@ -72,8 +72,8 @@ class ItemsFilterPresenter(
         router.replaceScreen(Screens.ItemsList(
             extraId = categoryId,
             contentType = contentType,
-            categoryName = secondRowActiveFilterName,
-            subCategoryName = secondRowActiveOptionName,
+            categoryName = categoryName,
+            subCategoryName = subCategoryName,
             filterTypes = filterTypes
         ))
     }

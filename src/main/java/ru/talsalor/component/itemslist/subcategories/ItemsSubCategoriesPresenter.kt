@@ -15,7 +15,7 @@ import ru.talsalor.presentation.global.BasePresenter
  */
 @InjectViewState
 class ItemsSubCategoriesPresenter(
-    private val title: String,
+    private val categoryName: String,
     private val subCategories: List<CategoryModel>,
     private val router: Router,
     resourcesRepository: ResourcesRepository,
@@ -32,7 +32,7 @@ class ItemsSubCategoriesPresenter(
         router.navigateTo(Screens.ItemsList(
             extraId = category.id,
             contentType = ContentType.ITEMS_BY_CATEGORY,
-            categoryName = title,
+            categoryName = categoryName,
             subCategoryName = category.name
         ))
     }

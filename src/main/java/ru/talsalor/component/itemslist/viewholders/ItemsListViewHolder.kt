@@ -9,9 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ItemsListViewHolder(
     view: View
-) : RecyclerView.ViewHolder(view) {
-
-    private var enableParamsButton: Boolean = false
-
-
-}
+) : RecyclerView.ViewHolder(view)

@@ -14,13 +14,13 @@ import kotlin.math.roundToInt
 
 /**
  * A row of item covers with their names (a showcase group, recommended items); a tap gives the
- * item. tag names the screen that loads the covers. With onParamsClick each cover has a menu button;
+ * item. fragmentTag names the screen that loads the covers. With onParamsClick each cover has a menu button;
  * an item's read progress shows under its name.
  */
 class ShowcaseItemsAdapter(
     val contentType: ContentType,
     private val onItemClick: (ItemViewModel) -> Unit,
-    private val tag: String,
+    private val fragmentTag: String,
     private val onParamsClick: ((ItemViewModel, View) -> Unit)? = null
 ) : RecyclerView.Adapter<ShowcaseItemsAdapter.ItemHolder>() {
 
@@ -37,7 +37,7 @@ class ShowcaseItemsAdapter(
         val item = items[position]
         with(holder.itemView) {
             showcase_item_image.setImageDrawable(null)
-            item.images.maxByOrNull { it.width }?.url?.let { showcase_item_image.load(it, this@ShowcaseItemsAdapter.tag) }
+            item.images.maxByOrNull { it.width }?.url?.let { showcase_item_image.load(it, fragmentTag) }
             showcase_item_name.text = item.name
             showcase_item_badge.setVisible(item.badges.isNotEmpty())
             showcase_item_badge.text = item.badges.joinToString()

@@ -89,7 +89,7 @@ class NotesActivity : FullScreenActivity() {
         enhancedListView?.enableSwipeToDismiss()
         adapter?.setOnNoteClickListener(object :
                 OnNoteClickListener {
-                override fun onNoteCommentClick(noteModel: NoteModel) {
+                override fun onNoteEditClick(noteModel: NoteModel) {
                     editNoteName(noteModel)
                 }
             })
@@ -186,7 +186,7 @@ class NotesActivity : FullScreenActivity() {
     }
 
     interface OnNoteClickListener {
-        fun onNoteCommentClick(noteModel: NoteModel)
+        fun onNoteEditClick(noteModel: NoteModel)
     }
 
     companion object {
@@ -239,7 +239,7 @@ class NotesActivity : FullScreenActivity() {
     private fun editNoteName(referenceNoteModel: NoteModel) {
         val savedName = referenceNoteModel.name
         var confirmed = false
-        val dialog = NoteNameDialog.newInstance(object : NoteNameDialog.OnNewNoteDialogEventListener {
+        val dialog = NoteNameDialog.newInstance(object : NoteNameDialog.OnNoteNameDialogEventListener {
             override fun onConfirmClick(noteName: String) {
                 // The name is set on the shown model itself, so refreshing the adapter shows it
                 // without reloading; a failed save puts the stored name back.
@@ -251,8 +251,7 @@ class NotesActivity : FullScreenActivity() {
                     .subscribe({
                         adapter?.notifyDataSetChanged()
 
-                        val toast = Toast.makeText(this@NotesActivity, R.string.hybrid_reader_dialog_note_updated, Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@NotesActivity, R.string.hybrid_reader_dialog_note_updated, Toast.LENGTH_SHORT).show()
                     }) {
                         referenceNoteModel.name = savedName
                         adapter?.notifyDataSetChanged()

@@ -26,7 +26,7 @@ class NoteAdapter(context: Context, private val resource: Int, notes: MutableLis
         val note = getItem(position)!!
         view.note_item_name.text = note.name
         view.note_item_text.text = note.text
-        view.note_item_edit.setOnClickListener { onNoteClickListener?.onNoteCommentClick(note) }
+        view.note_item_edit.setOnClickListener { onNoteClickListener?.onNoteEditClick(note) }
         return view
     }
 }

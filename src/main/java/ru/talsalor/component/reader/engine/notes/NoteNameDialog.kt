@@ -15,13 +15,13 @@ import ru.talsalor.R
  */
 class NoteNameDialog : DialogFragment() {
 
-    interface OnNewNoteDialogEventListener {
+    interface OnNoteNameDialogEventListener {
         fun onConfirmClick(noteName: String)
         fun onTextChanged(text: String)
         fun onDismiss()
     }
 
-    private var listener: OnNewNoteDialogEventListener? = null
+    private var listener: OnNoteNameDialogEventListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val nameEdit = EditText(requireContext())
@@ -56,7 +56,7 @@ class NoteNameDialog : DialogFragment() {
         private const val ARG_EDITING = "editing"
 
         /** editing: the note exists already (the title asks for its name). */
-        fun newInstance(listener: OnNewNoteDialogEventListener, name: String, editing: Boolean) =
+        fun newInstance(listener: OnNoteNameDialogEventListener, name: String, editing: Boolean) =
             NoteNameDialog().apply {
                 this.listener = listener
                 arguments = Bundle().apply {

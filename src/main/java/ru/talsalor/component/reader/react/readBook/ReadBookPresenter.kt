@@ -45,7 +45,7 @@ class ReadBookPresenter(
      * so a collector started after a pause still ends with the presenter.
      */
     private var statisticDisposable: Disposable? = null
-    private var spendedTime: Long = 0
+    private var spentTime: Long = 0
     private var bookmarksList: MutableList<BookmarkModel> = ArrayList()
     private var notesList: MutableList<NoteModel> = ArrayList()
     private var currentLocation: LocationModel =
@@ -53,14 +53,14 @@ class ReadBookPresenter(
     private val moshi: Moshi
     private val noteAdapter: JsonAdapter<List<NoteModel>>
     private val bookmarkAdapter: JsonAdapter<List<BookmarkModel>>
-    private var bookFilesFolder: String
+    private val bookFilesFolder: String
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // An itemId of -1 closes the view before any loading, statistics or progress saving
         // starts.
         if (itemId == -1) {
-            viewState!!.close()
+            viewState.close()
             return
         }
 
@@ -162,14 +162,14 @@ class ReadBookPresenter(
     }
 
     override fun onSpentTime(time: Long) {
-        spendedTime += time
+        spentTime += time
     }
 
     override fun onLocationChange(locationModel: LocationModel) {
         currentLocation = locationModel
         // Every location change is saved, with updatedAt in Unix seconds (for example
         // 1700000000123 ms becomes 1700000000).
-        val disposable: Disposable? = progressInteractor!!.saveProgressForItem(
+        val disposable = progressInteractor.saveProgressForItem(
             ItemProgressModel(
                 itemId,
                 ItemType.BOOK.value,
@@ -184,21 +184,21 @@ class ReadBookPresenter(
     }
 
     override fun onTapLink(src: String) {
-        viewState!!.startActivityOnTapLink(src)
+        viewState.startActivityOnTapLink(src)
     }
 
     /**
      * The default is read at call time, so a call with no argument sends the latest position.
      */
-    fun updateInfo(location: Double? = currentLocation!!.location) {
+    fun updateInfo(location: Double? = currentLocation.location) {
         if (location == null) return
 
-        viewState!!.updateBookmarksAndNotes(
+        viewState.updateBookmarksAndNotes(
             itemId,
             noteAdapter.toJson(notesList),
             bookmarkAdapter.toJson(bookmarksList),
             location,
-            currentLocation!!.cfi,
+            currentLocation.cfi,
             bookFilesFolder
         )
     }
@@ -209,24 +209,24 @@ class ReadBookPresenter(
         bundle.putBoolean("isTablet", false)
         // A non-empty cfi wins over the percent, so the "location" key holds a String in one case
         // and a Double in the other.
-        if (currentLocation!!.cfi.isNotEmpty()) {
-            bundle.putString("location", currentLocation!!.cfi)
+        if (currentLocation.cfi.isNotEmpty()) {
+            bundle.putString("location", currentLocation.cfi)
         } else {
-            bundle.putDouble("location", currentLocation!!.location)
+            bundle.putDouble("location", currentLocation.location)
         }
         bundle.putInt("bookId", itemId)
         bundle.putString("notes", noteAdapter.toJson(notesList))
         bundle.putString("bookmarks", bookmarkAdapter.toJson(bookmarksList))
-        viewState!!.showReactView(itemId, bundle)
+        viewState.showReactView(itemId, bundle)
     }
 
     internal fun onPause() {
-        val disposable = progressInteractor!!.saveProgressForItem(
+        val disposable = progressInteractor.saveProgressForItem(
             ItemProgressModel(
                 itemId,
                 ItemType.BOOK.value,
-                percent = currentLocation!!.location,
-                cfi = currentLocation!!.cfi,
+                percent = currentLocation.location,
+                cfi = currentLocation.cfi,
                 updatedAt = System.currentTimeMillis() / 1000
             )
         )
@@ -255,20 +255,20 @@ class ReadBookPresenter(
         // resumes never run two at once.
         if (statisticDisposable == null || statisticDisposable!!.isDisposed) {
             statisticDisposable =
-                statisticInteractor!!.startCollecting({
-                    // The lambda reads currentLocation and spendedTime each time it runs, not when
-                    // collecting starts. spendedTime is narrowed with toInt here.
+                statisticInteractor.startCollecting({
+                    // The lambda reads currentLocation and spentTime each time it runs, not when
+                    // collecting starts. spentTime is narrowed with toInt here.
                     StatBundleDbModel(
                         0,
                         itemId,
                         ItemType.BOOK.value,
-                        currentLocation!!.location,
+                        currentLocation.location,
                         0.0,
-                        spendedTime.toInt(),
-                        currentLocation!!.cfi,
+                        spentTime.toInt(),
+                        currentLocation.cfi,
                         0,
                         0,
-                        currentLocation!!.chapterNumber,
+                        currentLocation.chapterNumber,
                         0.0
                     )
                 })?.subscribe({ }, { })?.connect()

@@ -1,7 +1,6 @@
 package ru.talsalor.component.authorization.fragments.login.sberbank
 
 import android.os.Bundle
-import android.view.View
 import android.webkit.CookieManager
 import android.widget.Toast
 import kotlinx.android.synthetic.main.fragment_login_sberbank_account.*
@@ -31,10 +30,6 @@ class SberbankLoginFragment : BaseFragment(), SberbankLoginView {
         parametersOf( arguments?.getBoolean(EXTRA_WITH_PRELOGOUT) ?: false )
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -42,7 +37,7 @@ class SberbankLoginFragment : BaseFragment(), SberbankLoginView {
         login_webview?.webViewClient = AuthWebViewClient({
             presenter.loginUser(it)
         }, {
-            presenter.setRequestInProgess(it)
+            presenter.setRequestInProgress(it)
 
         }, {
             showProgress(it)

@@ -46,12 +46,12 @@ class SberbankLoginPresenter(
             .subscribe({
                 updateAccountInteractor.execute { router.finishChain() }
             }, { error ->
-                setRequestInProgess(false)
+                setRequestInProgress(false)
                 viewState.showMessage(resourcesRepository.getString(ErrorType.getEnumFromString(error.message).messageRes))
             }).connect()
     }
 
-    fun setRequestInProgess(inProgress: Boolean) {
+    fun setRequestInProgress(inProgress: Boolean) {
         viewState.showProgress(inProgress)
     }
 

@@ -19,7 +19,7 @@ import ru.talsalor.presentation.global.BasePresenter
 @InjectViewState
 class TestDetailPresenter(
     private val itemId: Int,
-    private var itemModel: ItemViewModel?,
+    private val itemModel: ItemViewModel?,
     val itemScreenRouter: ItemScreenRouter,
     private val networkStateReceiver: NetworkStateReceiver,
     val router: Router,

@@ -109,7 +109,7 @@ class TestResultFragment : BaseFragment(), TestResultView {
 
             // "Open all" hands the presenter the same full list that the carousel shows.
             view?.findViewById<TextView>(R.id.open_all)?.setOnClickListener {
-                presenter.onCategoryClick(advice, itemModels)
+                presenter.onOpenAllClick(advice, itemModels)
             }
             view?.findViewById<TextView>(R.id.open_all)?.setTextColor(openAllButtonColor)
             view?.findViewById<TextView>(R.id.open_all)?.setVisible(true)
@@ -119,13 +119,13 @@ class TestResultFragment : BaseFragment(), TestResultView {
                 val adapter = ShowcaseItemsAdapter(
                     ContentType.ITEMS_IN_TEST_RESULT,
                     onItemClick = { presenter.onItemClick(it, false) },
-                    tag = fragmentTag
+                    fragmentTag = fragmentTag
                 )
                 adapter.setItemsList(itemModels)
                 // The spacing follows the manager's orientation (horizontal here) and uses the
                 // showcase padding dimension as whole pixels.
                 val dividerItemDecoration = MarginItemDecoration(
-                    (recycler.layoutManager as LinearLayoutManager).orientation,
+                    manager.orientation,
                     recycler.resources.getDimension(R.dimen.default_items_showcase_padding).toInt()
                 )
                 // Avoid stacking decorations when the screen is set up again
@@ -142,7 +142,7 @@ class TestResultFragment : BaseFragment(), TestResultView {
             view?.findViewById<NestedScrollView>(R.id.test_result_scroll_view)?.setVisible(!show)
             view?.findViewById<LinearLayout>(R.id.no_internet_layout)?.setVisible(show)
 
-            // Retry shows the content again before asking the presenter to reload.
+            // Retry shows the content again; the presenter then starts the test over.
             view?.findViewById<MaterialButton>(R.id.no_internet_button_repeat)?.setOnClickListener {
                 view?.findViewById<NestedScrollView>(R.id.test_result_scroll_view)?.setVisible(true)
                 presenter.onTryAgainButtonClicked()

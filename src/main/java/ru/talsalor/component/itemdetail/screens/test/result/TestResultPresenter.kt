@@ -70,7 +70,7 @@ class TestResultPresenter(
     }
 
     /** "Open all": the recommended items as a list under the advice. */
-    fun onCategoryClick(advice: String, items: List<ItemViewModel>) {
+    fun onOpenAllClick(advice: String, items: List<ItemViewModel>) {
         router.navigateTo(Screens.ItemsList(contentType = ContentType.ITEMS_IN_TEST_RESULT, categoryName = advice, items = items))
     }
 

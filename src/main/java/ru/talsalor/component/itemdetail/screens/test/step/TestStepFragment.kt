@@ -67,7 +67,7 @@ class TestStepFragment : BaseFragment(), TestStepView {
         answers: List<TestAnswerModel>,
         questionCurrentCount: Int,
         questionTotalCount: Int,
-        currentMaximalQuestionsCount: Int
+        maxAnswerCount: Int
     ) {
         postViewAction {
             test_question_counter.text = getString(R.string.card_test_2_question_counter, questionCurrentCount, questionTotalCount)
@@ -75,7 +75,7 @@ class TestStepFragment : BaseFragment(), TestStepView {
             test_question_image.setVisible(imageUrl.isNotBlank())
             if (imageUrl.isNotBlank()) test_question_image.load(imageUrl, fragmentTag)
             test_answers.removeAllViews()
-            answers.take(currentMaximalQuestionsCount).forEach { answer ->
+            answers.take(maxAnswerCount).forEach { answer ->
                 test_answers.addView(Button(context).apply {
                     text = answer.text
                     setOnClickListener { presenter.onAnswerClicked(questionId, answer.id) }

@@ -24,7 +24,7 @@ import ru.talsalor.presentation.global.BasePresenter
 @InjectViewState
 class TestStepPresenter(
     private val itemId: Int,
-    private var itemModel: ItemViewModel?,
+    private val itemModel: ItemViewModel?,
     val itemScreenRouter: ItemScreenRouter,
     private val networkStateReceiver: NetworkStateReceiver,
     val router: Router,
@@ -130,13 +130,11 @@ class TestStepPresenter(
 
     private fun showQuestion(question: TestQuestionModel) {
         // A missing item, offer or user is reported to analytics as -1 or an empty email.
-        val itemId = itemModel?.id ?: -1
-        val offerId = settings.currentOfferModel?.id ?: -1
-        val email = settings.accountUser?.email ?: ""
-        val disposable = analyticsInteractor
-            .onUserViewedTestQuestion(itemId, offerId, email)
-            .subscribe()
-        connect(disposable)
+        analyticsInteractor.onUserViewedTestQuestion(
+            itemModel?.id ?: -1,
+            settings.currentOfferModel?.id ?: -1,
+            settings.accountUser?.email ?: ""
+        ).subscribe().connect()
 
         // Shown as a 1-based number: index 0 appears as question 1 of total.
         val questionCurrentCount = currentQuestionIndex + 1

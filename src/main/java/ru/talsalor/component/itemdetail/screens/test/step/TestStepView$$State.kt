@@ -181,7 +181,7 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
         answers: List<TestAnswerModel>,
         questionCurrentCount: Int,
         questionTotalCount: Int,
-        currentMaximalQuestionsCount: Int
+        maxAnswerCount: Int
     ) {
         val command = InitScreenCommand(
             imageUrl,
@@ -190,14 +190,14 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
             answers,
             questionCurrentCount,
             questionTotalCount,
-            currentMaximalQuestionsCount
+            maxAnswerCount
         )
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
         for (view in views) {
-            view.initScreen(imageUrl, questionId, questionText, answers, questionCurrentCount, questionTotalCount, currentMaximalQuestionsCount)
+            view.initScreen(imageUrl, questionId, questionText, answers, questionCurrentCount, questionTotalCount, maxAnswerCount)
         }
 
 
@@ -274,9 +274,9 @@ open class `TestStepView$$State` : MvpViewState<TestStepView>(), TestStepView {
      * A new call removes the earlier initScreen and is appended. After initScreen(q1),
      * clearScreen, initScreen(q2), the queue replays initToolbar, clearScreen, initScreen(q2).
      */
-    inner  class InitScreenCommand (val imageUrl:String,val questionId:Int,val questionText:String,val answers:List<TestAnswerModel>,val questionCurrentCount:Int,val questionTotalCount:Int,val currentMaximalQuestionsCount:Int): ViewCommand<TestStepView>("initScreen", AddToEndSingleStrategy::class.java) {
+    inner  class InitScreenCommand (val imageUrl:String,val questionId:Int,val questionText:String,val answers:List<TestAnswerModel>,val questionCurrentCount:Int,val questionTotalCount:Int,val maxAnswerCount:Int): ViewCommand<TestStepView>("initScreen", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: TestStepView) {
-            mvpView.initScreen(imageUrl,questionId,questionText,answers,questionCurrentCount,questionTotalCount,currentMaximalQuestionsCount)
+            mvpView.initScreen(imageUrl,questionId,questionText,answers,questionCurrentCount,questionTotalCount,maxAnswerCount)
         }
     }
     inner  class InitToolbarCommand (val title:String): ViewCommand<TestStepView>("initToolbar", AddToEndSingleStrategy::class.java) {

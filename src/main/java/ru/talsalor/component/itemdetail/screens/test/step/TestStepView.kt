@@ -18,9 +18,6 @@ interface TestStepView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun clearScreen()
 
-    /**
-     * currentMaximalQuestionsCount receives the presenter's CURRENT_MAX_ANSWER_COUNT of 6.
-     */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun initScreen(
         imageUrl: String,
@@ -29,7 +26,7 @@ interface TestStepView : BaseMvpView {
         answers: List<TestAnswerModel>,
         questionCurrentCount: Int,
         questionTotalCount: Int,
-        currentMaximalQuestionsCount: Int
+        maxAnswerCount: Int
     )
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)

@@ -1,7 +1,6 @@
 package ru.talsalor.component.itemdetail.screens.item.subfragments.maincontent
 
 import android.os.Bundle
-import android.view.View
 import kotlinx.android.synthetic.main.fragment_item_detail_annotation.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -53,10 +52,6 @@ class ItemDetailAnnotationFragment : BaseFragment(), ItemDetailAnnotationView {
                 arguments?.getParcelable<ItemViewModel>(EXTRA_ITEM_MODEL)
                     ?: ItemViewModel(), arguments?.getParcelableArrayList<CategoryModel>(EXTRA_CATEGORIES_MODEL) ?: emptyList<CategoryModel>())
         })
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-    }
 
     /**
      * Rows are only ever switched on here, never hidden, so each stays as the layout defines it
@@ -173,8 +168,7 @@ class ItemDetailAnnotationFragment : BaseFragment(), ItemDetailAnnotationView {
                 // Chips go into groups of at most 10, e.g. 23 categories give groups of 10, 10 and
                 // 3. A click maps the name back to an id within its own group; with duplicate
                 // names the first wins, and an unmatched name sends -1.
-                val chunkedCatNames = categories.chunked(10)
-                chunkedCatNames.forEachIndexed { _, sublist ->
+                categories.chunked(10).forEach { sublist ->
                     category_chips_layout?.addChipGroup(sublist.map { it.name }, onChipClicked = { chipCategoryName ->
                         presenter.openItemsList(
                                 sublist.find { it.name == chipCategoryName }?.id
@@ -187,8 +181,7 @@ class ItemDetailAnnotationFragment : BaseFragment(), ItemDetailAnnotationView {
                 tags_chips_scroll_view?.setVisible(true)
                 // Tags go into groups of at most 5; the tag text serves as both search query and
                 // title.
-                val chunkedTags = itemModel.tags.chunked(5)
-                chunkedTags.forEachIndexed { _, sublist ->
+                itemModel.tags.chunked(5).forEach { sublist ->
                     tags_chips_layout?.addChipGroup(sublist, onChipClicked = {
                         presenter.openItemsList(contentType = ContentType.SEARCHED_BY_FILTER, searchQuery = it, title = it)
                     })

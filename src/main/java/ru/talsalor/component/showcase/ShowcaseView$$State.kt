@@ -16,25 +16,25 @@ import ru.talsalor.presentation.global.ErrorType
  */
 class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
     /**
-     * AddToEndSingleStrategy matches on the tag "showDownloadProgress" only, so a new call
-     * replaces the queued one even for another itemId.
+     * AddToEndSingleStrategy matches on the command's class only, so a new call replaces the
+     * queued one even for another itemId.
      */
     inner class ShowDownloadProgressCommand(val itemId: Int, val progress: Float, val progressType: String) :
         ViewCommand<ShowcaseView>("showDownloadProgress", AddToEndSingleStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showDownloadProgress(itemId, progress, progressType)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showDownloadProgress(itemId, progress, progressType)
         }
     }
     inner class HideKeyboardCommand() :
         ViewCommand<ShowcaseView>("hideKeyboard", OneExecutionStateStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.hideKeyboard()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.hideKeyboard()
         }
     }
     inner class HideErrorCommand() :
         ViewCommand<ShowcaseView>("hideError", SkipStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.hideError()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.hideError()
         }
     }
     /**
@@ -43,8 +43,8 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class UpdateGroupCommand(val abstractGroupModel: AbstractGroupModel) :
         ViewCommand<ShowcaseView>("updateGroup", AddToEndStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.updateGroup(abstractGroupModel)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.updateGroup(abstractGroupModel)
         }
     }
     /**
@@ -53,26 +53,26 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class ShowProgressCommand(val show: Boolean) :
         ViewCommand<ShowcaseView>("showProgress", OneExecutionStateStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showProgress(show)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showProgress(show)
         }
     }
     inner class HideBannerViewPagerCommand() :
         ViewCommand<ShowcaseView>("hideBannerViewPager", AddToEndSingleStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.hideBannerViewPager()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.hideBannerViewPager()
         }
     }
     inner class ShowNextBannerCommand() :
         ViewCommand<ShowcaseView>("showNextBanner", OneExecutionStateStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showNextBanner()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showNextBanner()
         }
     }
     inner class ShowRefreshProgressCommand(val visible: Boolean) :
         ViewCommand<ShowcaseView>("showRefreshProgress", AddToEndSingleStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showRefreshProgress(visible)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showRefreshProgress(visible)
         }
     }
     /**
@@ -81,14 +81,14 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class ShowMessage1Command(val resId: Int) :
         ViewCommand<ShowcaseView>("showMessage", SkipStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showMessage(resId)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showMessage(resId)
         }
     }
     inner class StopKeepingScreenOnCommand() :
         ViewCommand<ShowcaseView>("stopKeepingScreenOn", OneExecutionStateStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.stopKeepingScreenOn()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.stopKeepingScreenOn()
         }
     }
     /**
@@ -97,8 +97,8 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class StartKeepingScreenOnCommand() :
         ViewCommand<ShowcaseView>("startKeepingScreenOn", OneExecutionStateStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.startKeepingScreenOn()
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.startKeepingScreenOn()
         }
     }
     /**
@@ -107,8 +107,8 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class ShowErrorCommand(val errorType: ErrorType, val onActivity: Boolean, val action: (() -> Unit)?) :
         ViewCommand<ShowcaseView>("showError", SkipStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showError(errorType, onActivity, action)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showError(errorType, onActivity, action)
         }
     }
     /**
@@ -116,14 +116,14 @@ class `ShowcaseView$$State` : MvpViewState<ShowcaseView>(), ShowcaseView {
      */
     inner class ShowInternetNotAvailableScreenCommand(val show: Boolean) :
         ViewCommand<ShowcaseView>("showInternetNotAvailableScreen", AddToEndSingleStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showInternetNotAvailableScreen(show)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showInternetNotAvailableScreen(show)
         }
     }
     inner class ShowMessageCommand(val message: String?) :
         ViewCommand<ShowcaseView>("showMessage", SkipStrategy::class.java) {
-        override fun apply(viewCommand: ShowcaseView) {
-            viewCommand.showMessage(message)
+        override fun apply(mvpView: ShowcaseView) {
+            mvpView.showMessage(message)
         }
     }
 

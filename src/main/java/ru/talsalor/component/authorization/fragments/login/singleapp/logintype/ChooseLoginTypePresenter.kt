@@ -3,4 +3,4 @@ package ru.talsalor.component.authorization.fragments.login.singleapp.logintype
 /**
  * The choice of a way to sign in.
  */
-class ChooseChooseTypePresenter
+class ChooseLoginTypePresenter
